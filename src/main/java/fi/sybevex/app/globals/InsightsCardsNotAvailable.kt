@@ -1,0 +1,6 @@
+package fi.sybevex.app.globals
+
+/**
+ * No message is attached, so only the class name reaches the logs.
+ */
+class InsightsCardsNotAvailable: Throwable()

@@ -1,0 +1,6 @@
+package fi.sybevex.app.globals
+
+/**
+ * Has no message, so handlers identify the failure by type alone.
+ */
+class LoginFailedPassword: Throwable()

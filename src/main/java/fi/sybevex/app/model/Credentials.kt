@@ -1,0 +1,6 @@
+package fi.sybevex.app.model
+
+/**
+ * Open and empty. Auth0Credentials subclasses it, and AuthorizerInterface accepts any subtype.
+ */
+open class Credentials
