@@ -146,7 +146,7 @@ class MainActivity : AppCompatActivity(),
         } ?: Timber.i("intent is null")
 
 
-        sharedViewModel.getErrorThrown().observe(
+        sharedViewModel.errorThrown.observe(
             this,
             Observer { exception ->
                 Timber.i("error thrown")

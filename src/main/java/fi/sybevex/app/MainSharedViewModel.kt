@@ -48,17 +48,17 @@ class MainSharedViewModel(val storage: StorageInterface, val app: Application, v
     private val sharedPreference by lazy { PreferenceManager.getDefaultSharedPreferences(app) }
 
     var userInfo : MutableLiveData<UserModel> = dataProxy.userInfo
-    var survey : MutableLiveData<SurveyModel2?> = dataProxy.survey
+    var survey : MutableLiveData<SurveyModel2> = dataProxy.survey
     var timeline : MutableLiveData<List<TimelineModel>> = dataProxy.timeline
     var timelineMore : MutableLiveData<List<TimelineModel>> = dataProxy.moreTimeline
     var timelineOld  : MutableLiveData<List<TimelineModel>> = dataProxy.oldTimeline
     var insightCards  : MutableLiveData<List<InsightsModel>> = dataProxy.insightCards
     var newInsightCards  : MutableLiveData<List<InsightsModel>> = dataProxy.newInsightCards
     var achievements  : MutableLiveData<List<AchievementModel>> = dataProxy.achievements
-    var userAvatar  : MutableLiveData<AvatarModel> = dataProxy.userAvatar
+    var userAvatar  : MutableLiveData<AvatarModel?> = dataProxy.userAvatar
     var keyIndicators  : MutableLiveData<List<KeyIndicatorModel>> = dataProxy.keyIndicators
 
-    var errorThrown : MutableLiveData<Throwable?> = dataProxy.errorThrown
+    var errorThrown : MutableLiveData<Throwable> = dataProxy.errorThrown
 
 
     var launchFragment = LauncherFragments.Home
@@ -217,10 +217,10 @@ class MainSharedViewModel(val storage: StorageInterface, val app: Application, v
             // With no stored achievements, the request starts from the date given by
             // dateFromThePast instead of today, so earlier entries are fetched too.
             if(storageAchievement.isEmpty()){
-                Timber.i("achievements date from the past " +iso806Date(dateFromThePast(Date())) )
-                dataProxy.refreshAchievements(iso806Date(dateFromThePast(Date())))
+                Timber.i("achievements date from the past " +Date().dateFromThePast().iso806Date() )
+                dataProxy.refreshAchievements(Date().dateFromThePast().iso806Date())
             }else{
-                dataProxy.refreshAchievements(iso806Date(Date()))
+                dataProxy.refreshAchievements(Date().iso806Date())
             }
         }
 
@@ -285,7 +285,7 @@ class MainSharedViewModel(val storage: StorageInterface, val app: Application, v
         // GlobalScope is not tied to backgroundJob, so clearing the database continues even if
         // onCleared cancels backgroundScope during logout.
         GlobalScope.launch (Dispatchers.IO){
-            storage.clearTimeline(TimelinePeriod.All.value)
+            storage.clearTimeline()
             storage.clearAllSurveys()
             storage.clearAchievements()
             storage.clearInsightsCards()

@@ -13,7 +13,7 @@ class ErrorSnackBar {
             view: View,
             error: Throwable,
             actionTextId: Int,
-            action: () -> Unit
+            action: (() -> Unit)?
         ) {
             // A message that parses as an integer is used as the code. Otherwise getErrorCode()
             // supplies it, and it may be null.
@@ -29,7 +29,7 @@ class ErrorSnackBar {
                 errorText = errorTitle
             }
             val snackbar = Snackbar.make(view, errorText, Snackbar.LENGTH_INDEFINITE)
-                .setAction(actionTextId) { action() }
+                .setAction(actionTextId) { action?.invoke() }
             val params = snackbar.view.layoutParams as FrameLayout.LayoutParams
             // Pins the bar to the top. The 150 margin is in raw pixels.
             params.gravity = Gravity.TOP

@@ -17,13 +17,12 @@ import fi.sybevex.app.storage.entities.SurveyAnswerModel2
 import fi.sybevex.app.storage.entities.SurveyModel2
 import fi.sybevex.app.storage.entities.TimelineFavoriteModel
 import fi.sybevex.app.storage.entities.TimelineModel
-import fi.sybevex.app.storage.entities.UserModel
 
 /**
  * Migrations are registered only up to 9. Any upgrade without a full path, including 9 to 10 or
  * starting below 2, recreates the database and loses stored rows.
  */
-@Database(entities = [LocalSettingsModel::class, UserModel::class, TimelineModel::class, TimelineFavoriteModel::class, InsightsModel::class, SurveyModel2::class, SurveyAnswerModel2::class, AchievementModel::class], version = 10, exportSchema = false)
+@Database(entities = [LocalSettingsModel::class, TimelineModel::class, TimelineFavoriteModel::class, InsightsModel::class, SurveyModel2::class, SurveyAnswerModel2::class, AchievementModel::class], version = 10, exportSchema = false)
 @TypeConverters(Converters::class)
 abstract class Storage : RoomDatabase(){
 

@@ -44,10 +44,10 @@ interface StorageInterface {
     fun queryTimelineAll(): List<TimelineModel>?
 
     @Query("SELECT * from timeline_table WHERE timestamp < :olderThanTimestamp ORDER BY timestamp DESC LIMIT :limit")
-    fun queryTimeline(olderThanTimestamp: Double, limit: Int): List<TimelineModel>?
+    fun queryTimeline(olderThanTimestamp: Double, limit: Int): List<TimelineModel>
 
     @Query("SELECT * from timeline_table ORDER BY timestamp DESC LIMIT :limit")
-    fun queryTimelineX(olderThanTimestamp: Double, limit: Int): List<TimelineModel>?
+    fun queryTimelineX(limit: Int): List<TimelineModel>?
 
     @Query("SELECT * from timeline_table ORDER BY timestamp DESC LIMIT 2")
     fun queryTimelineLastTimestamp(): TimelineModel?
@@ -73,13 +73,13 @@ interface StorageInterface {
      * timeStamp is TEXT, so the order is by string comparison.
      */
     @Query("SELECT * from insight_card_table ORDER BY timeStamp DESC")
-    fun queryInsightsCards(): List<InsightsModel>?
+    fun queryInsightsCards(): List<InsightsModel>
 
     @Query("SELECT * from achievements_table ORDER BY timestamp DESC")
-    fun queryAchievements(): List<AchievementModel>?
+    fun queryAchievements(): List<AchievementModel>
 
     @Query("SELECT * from achievements_table WHERE id IN (:ids) ORDER BY timestamp DESC")
-    fun queryNewlyUnlockedAchievements(ids: List<Int>): List<AchievementModel>?
+    fun queryNewlyUnlockedAchievements(ids: List<Int>): List<AchievementModel>
 
     @Query("SELECT * from achievements_table WHERE id IN (:ids) ORDER BY timestamp DESC")
     fun queryNewlyUnlockedAchievementsAsync(ids: List<Int>): LiveData<List<AchievementModel>?>
@@ -171,10 +171,10 @@ interface StorageInterface {
     @Query("DELETE FROM timeline_table WHERE dateEnd <  :date")
     fun clearExpiredTimeline(date: String): Int
 
-    @Query("DELETE FROM drafted_answers")
+    @Query("DELETE FROM survey_table")
     fun clearAllSurveys(): Int
 
-    @Query("DELETE FROM survey_answers_2_table")
+    @Query("DELETE FROM survey_answers_2_table WHERE questionBatchId = :surveyId")
     fun clearSurvey(surveyId: String): Int
 
     /**
@@ -184,7 +184,7 @@ interface StorageInterface {
     fun clearSubmitted(ids: List<String>): Int
 
     @Query("DELETE FROM timeline_table")
-    fun clearTimeline(period: Double): Int
+    fun clearTimeline(): Int
 
     @Query("DELETE FROM insight_card_table")
     fun clearInsightsCards(): Int
@@ -201,7 +201,7 @@ interface StorageInterface {
     /**
      * Room stores the Boolean as 0 or 1.
      */
-    @Query("UPDATE favorite_timeline_table SET isFavorite = :isFavorite WHERE id = :id")
+    @Query("UPDATE timeline_table SET isFavorite = :isFavorite WHERE id = :id")
     fun markFavoriteTimelineWith(id: String, isFavorite: Boolean): Int
 
 

@@ -61,14 +61,14 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 	 * Lazy, so the preferences are first read when a request needs them rather than at
 	 * construction.
 	 */
-	private val sharedPreference: SharedPreferences by lazy { sharedPreferenceFor(app) }
+	private val sharedPreference: SharedPreferences by lazy { sharedPreferenceOf(app) }
 	private val crashlytics = FirebaseCrashlytics.getInstance()
 	/**
 	 * Read again on every access, so a changed backend address applies to the next request. A
 	 * blank value means no request is sent.
 	 */
 	private val baseURL
-		get() = AppBackend.getInstance(sharedPreference).userUrl
+		get() = AppBackend.getInstance(sharedPreference).getUserUrl()
 
 	var userInfo: MutableLiveData<UserModel> = MutableLiveData()
 	var survey: MutableLiveData<SurveyModel2> = MutableLiveData<SurveyModel2>()
@@ -308,7 +308,7 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 				if (error is ResponseIsEmpty) {
 					// Inclusive range: 404 and 500 are skipped silently, 503 is reported.
 					val clientError = 400..500
-					getErrorCode(error)?.let { code ->
+					error.getErrorCode()?.let { code ->
 						if (clientError.contains(code)) {
 							Timber.i("1#empty response $error")
 							return@errorHandler
@@ -389,7 +389,7 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 						else -> {
 							// Client Error
 							val clientError = 400..500
-							val code = getErrorCode(error)
+							val code = error.getErrorCode()
 							if (code != null && clientError.contains(code)) {
 								Timber.i("1#empty response $error")
 							} else {
@@ -450,7 +450,7 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 					request = RequestType.Answers2,
 					headers = headers,
 					body = requestBody,
-					parameters = parameters,
+					queries = parameters,
 					url = url
 			)
 
@@ -621,7 +621,7 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 				timeline.map { model ->
 					favorites.forEach { favorite ->
 						if(model.id == favorite.id) {
-							model.favorite = true
+							model.isFavorite = true
 						}
 					}
 					model
@@ -887,7 +887,7 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 				request = RequestType.UpdateUserAvatar,
 				headers = headers,
 				body = body,
-				parameters = null,
+				queries = null,
 				url = url
 		)
 
@@ -956,7 +956,7 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 			result.exceptionOrNull()?.let errorHandler@{ error ->
 				if (error is ResponseIsEmpty) {
 					val clientError = 400..500
-					getErrorCode(error)?.let { code ->
+					error.getErrorCode()?.let { code ->
 						if (clientError.contains(code)) {
 							Timber.i("1#empty response $error")
 							return@errorHandler
@@ -997,7 +997,7 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 				request = RequestType.SubscribeToNotification,
 				headers = headers,
 				body = requestBody,
-				parameters = null,
+				queries = null,
 				url = url
 		)
 		backendService.post(post) { result ->
@@ -1036,7 +1036,7 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 				request = RequestType.UnSubscribeFromNotification,
 				headers = headers,
 				body = requestBody,
-				parameters = null,
+				queries = null,
 				url = url
 		)
 

@@ -15,7 +15,7 @@ class ViewModelFactoryWithDataProxy(
     private val dataProxy: DataProxy
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Any class not assignable from MainSharedViewModel throws IllegalArgumentException.
         if (modelClass.isAssignableFrom(MainSharedViewModel::class.java)) {
             return MainSharedViewModel(dataSource, application, dataProxy) as T

@@ -26,7 +26,7 @@ class ViewModelFactoryWithDatabaseApplication(
     private val application: Application
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also matches a supertype, so a request for a base class returns the
         // first branch that fits. The order of the branches decides which class that is.
         if(modelClass.isAssignableFrom(HomeViewModel::class.java)) {

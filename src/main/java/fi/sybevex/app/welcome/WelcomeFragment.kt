@@ -31,7 +31,7 @@ class WelcomeFragment : Fragment(), WelcomePageViewAdapter {
         val v = inflater.inflate(R.layout.fragment_welcome, container, false)
         // The pages are children of this fragment, so they are restored and destroyed with it.
         val adapter = WelcomePageAdapter(childFragmentManager)
-        adapter.setDelegate(this)
+        adapter.delegate = this
         viewPager = v.findViewById(R.id.welcome_view_pager)
         viewPager.adapter = adapter
         return v

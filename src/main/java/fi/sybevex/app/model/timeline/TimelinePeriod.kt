@@ -8,11 +8,11 @@ import java.util.Date
  * Cutoffs are computed once when the enum loads and never refresh; Week subtracts 604800 seconds.
  */
 enum class TimelinePeriod(val value: Double) { 
-    All(timeMilliToSeconds(Date())  - 1),
-    Hour(timeMilliToSeconds(Date()) - 3600), 
-    Day(timeMilliToSeconds(Date())  - 24 * 3600), 
-    Week(timeMilliToSeconds(Date())  - 24 * 3600 * 7), 
-    Month(timeMilliToSeconds(Date()) - 24 * 3600 * 30.436875),
-    SingleUser(timeMilliToSeconds(Date()) - 24 * 3600 * 7 * 50),
-    MultiUser(timeMilliToSeconds(Date()) - 0)
+    All(Date().timeMilliToSeconds()  - 1),
+    Hour(Date().timeMilliToSeconds() - 3600), 
+    Day(Date().timeMilliToSeconds()  - 24 * 3600), 
+    Week(Date().timeMilliToSeconds()  - 24 * 3600 * 7), 
+    Month(Date().timeMilliToSeconds() - 24 * 3600 * 30.436875),
+    SingleUser(Date().timeMilliToSeconds() - 24 * 3600 * 7 * 50),
+    MultiUser(Date().timeMilliToSeconds() - 0)
 }

@@ -84,7 +84,7 @@ class Authorizer(private val sotrage: StorageInterface, private val app: Context
             .client(provider)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
-            .baseUrl(AppBackend.getInstance(sharedPreferences).urlId)
+            .baseUrl(AppBackend.getInstance(sharedPreferences).getUrlId())
             .build()
     }
 
@@ -255,11 +255,12 @@ class Authorizer(private val sotrage: StorageInterface, private val app: Context
         val authDetail = AuthUserModel(expiresAt, httpToken.tokenType)
 
         val user = User(
-            identifier = jwt.subject!!,
+            id = jwt.subject!!,
             active = true,
-            authDetail = authDetail,
-            loginDetail = null,
-            userDetail = null
+            auth = authDetail,
+            passcode = null,
+            model = null,
+            selectedSchoolId = null
         )
 
         // The user is read back after saving so that a failed write is reported as StorageFailed
@@ -336,7 +337,7 @@ class Authorizer(private val sotrage: StorageInterface, private val app: Context
         fun oAuthAuthorize(
             @Field("code") code: String,
             @Field("code_verifier") codeVerifier: String,
-            @Field("redirect_uri") redirectUrl: String = "${AppBackend.getInstance(null).urlId}Account/LoggedIn",
+            @Field("redirect_uri") redirectUrl: String = "${AppBackend.getInstance(null).getUrlId()}Account/LoggedIn",
             @Field("client_id") clientId: String = "android",
             @Field("client_secret") clientSecret: String = "secret",
             @Field("grant_type") grantType: String = "authorization_code",

@@ -2,9 +2,12 @@ package fi.sybevex.app.storage.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "achievements_table")
 data class AchievementModel(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val imageUri: String?,
     val name: String,
     val title: String,

@@ -2,9 +2,12 @@ package fi.sybevex.app.storage.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "insight_card_table")
 data class InsightsModel (
-  val id: String,
+  @PrimaryKey val id: String,
   val scope: String,
   val value: Double,
   val periodType: String,

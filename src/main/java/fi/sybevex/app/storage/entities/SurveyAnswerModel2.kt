@@ -2,9 +2,12 @@ package fi.sybevex.app.storage.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "survey_answers_2_table")
 data class SurveyAnswerModel2 (
-    val questionBatchId: String,
+    @PrimaryKey val questionBatchId: String,
     val userId: String,
     val timeStamp: String,
     val answers: List<SurveyAnswer2>

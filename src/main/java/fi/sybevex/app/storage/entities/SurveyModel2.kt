@@ -2,9 +2,12 @@ package fi.sybevex.app.storage.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "survey_table")
 data class SurveyModel2(
-    val id: String,
+    @PrimaryKey val id: String,
     val startDateTime: String,
     val endDateTime: String,
     val ttl: String,

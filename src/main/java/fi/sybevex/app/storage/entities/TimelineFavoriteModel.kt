@@ -2,9 +2,12 @@ package fi.sybevex.app.storage.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "favorite_timeline_table")
 data class TimelineFavoriteModel(
-    val id: String,
+    @PrimaryKey val id: String,
     val title: String,
     val subtitle: String?,
     val content: String?,

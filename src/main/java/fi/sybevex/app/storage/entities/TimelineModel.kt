@@ -6,7 +6,7 @@ import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "timeline")
+@Entity(tableName = "timeline_table")
 data class TimelineModel(
     @PrimaryKey val id: String,
     val title: String,

@@ -90,8 +90,8 @@ class OauthViewModel(
         challenge: String,
         acr: String
     ): String {
-        val hostId = AppBackend.getInstance(sharedPreferences).hostId
-        val urlId = AppBackend.getInstance(sharedPreferences).urlId
+        val hostId = AppBackend.getInstance(sharedPreferences).getHostId()
+        val urlId = AppBackend.getInstance(sharedPreferences).getUrlId()
         val parameters = mutableMapOf<String, String>()
         parameters.set("client_id", "android")
         parameters.set("response_type", "code id_token token")

@@ -162,7 +162,7 @@ class AvatarFragment : Fragment() {
                     val avatarImage: ImageView = head?.findViewById<ImageView>(R.id.avatarImageView)!!
                     Glide
                         .with(binding.root)
-                        .load(cardData.getPictureUrl())
+                        .load(cardData.pictureUrl)
                         .fitCenter()
                         .format(DecodeFormat.PREFER_ARGB_8888)
                         .placeholder(R.drawable.loading_animation)

@@ -137,7 +137,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 					val timer = Timer("LoadingNewUserInfo", false)
 					timer.schedule(object : TimerTask() {
 						override fun run() {
-							mainSharedViewModel.getUserInfo2()
+							mainSharedViewModel.loadUserInfo()
 						}
 					}, 2000)
 				} else if (getNewUserInfoCount == 0 && !onFirtsUserInfoLoading){
@@ -147,7 +147,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 					val timer = Timer("LoadingNewUserInfo", false)
 					timer.schedule(object : TimerTask() {
 						override fun run() {
-							mainSharedViewModel.getUserInfo2()
+							mainSharedViewModel.loadUserInfo()
 						}
 					}, 2000)
 				} else {
@@ -182,14 +182,14 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 			if (survey != null && survey.questions.size > 0) {
 				homeViewModel.surveyModel = survey
 				userSurveyCard.configureSurveyCard(survey)
-				homeViewModel.setSurveyCardState(SurveyCardState.surveyAvailable)
-				userSurveyCard.setCurrentState(SurveyCardState.surveyAvailable)
+				homeViewModel.surveyCardState = SurveyCardState.surveyAvailable
+				userSurveyCard.currentState = SurveyCardState.surveyAvailable
 			} else {
 				//no survey at the moment
 				if (homeViewModel.surveyCardState != SurveyCardState.thankYou) {
-					userSurveyCard.setCurrentState(SurveyCardState.noData)
+					userSurveyCard.currentState = SurveyCardState.noData
 				}
-				homeViewModel.setSurveyCardState(SurveyCardState.noData)
+				homeViewModel.surveyCardState = SurveyCardState.noData
 			}
 		}
 
@@ -201,13 +201,13 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 			if (survey != null) {
 				homeViewModel.surveyModel = survey
 				userSurveyCard.configureSurveyCard(survey)
-				userSurveyCard.setCurrentState(SurveyCardState.surveyAvailable)
+				userSurveyCard.currentState = SurveyCardState.surveyAvailable
 			} else {
 				//no survey at the moment
 				if (homeViewModel.surveyCardState != SurveyCardState.thankYou) {
-					userSurveyCard.setCurrentState(SurveyCardState.noData)
+					userSurveyCard.currentState = SurveyCardState.noData
 				}
-				homeViewModel.setSurveyCardState(SurveyCardState.noData)
+				homeViewModel.surveyCardState = SurveyCardState.noData
 			}
 		}
 
@@ -225,13 +225,13 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 
 		mainSharedViewModel.newInsightCards.observe(this) { insights ->
 			if (insights.isEmpty()) {
-				userInsightsCard.setCurrentState(HomeCardState.noData)
-				homeViewModel.setInsightsCardState(HomeCardState.noData)
+				userInsightsCard.currentState = HomeCardState.noData
+				homeViewModel.insightsCardState = HomeCardState.noData
 			} else {
 				userInsightsCard.configureNewCard(insights.size)
-				userInsightsCard.setCurrentState(HomeCardState.newData)
-				homeViewModel.setInsightsCardState(HomeCardState.newData)
-				homeViewModel.setNewInsightsSize(insights.size)
+				userInsightsCard.currentState = HomeCardState.newData
+				homeViewModel.insightsCardState = HomeCardState.newData
+				homeViewModel.newInsightsSize = insights.size
 			}
 		}
 
@@ -263,11 +263,11 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 
 		}
 
-		mainSharedViewModel.getUserInfo2()
+		mainSharedViewModel.loadUserInfo()
 
 		subscribeToRemoteNotification()
 		// Opening from a timeline notification switches straight to the Timeline tab.
-		if(mainSharedViewModel.getLaunchFragment() == LauncherFragments.TimelineMessage){
+		if(mainSharedViewModel.launchFragment == LauncherFragments.TimelineMessage){
 			UXOrganizer.getInstance(context)?.openTab(FragmentType.Timeline)
 
 			MSAnalytics.trackUserTappedOnTimelineNotification(LauncherFragments.TimelineMessage.id ?: "N/A")
@@ -289,15 +289,15 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 		userInsightsCard = view.findViewById(R.id.userInsightsCard)
 		userInsightsCard.setCardType(HomeCardType.Insights)
 
-		userInfoCard.setDelegate(this)
+		userInfoCard.delegate = this
 
 		// Card state comes from the view model because this view can be rebuilt while the fragment
 		// and its state survive.
-		userSurveyCard.setCurrentState(homeViewModel.surveyCardState)
-		userInsightsCard.setCurrentState(homeViewModel.insightsCardState)
+		userSurveyCard.currentState = homeViewModel.surveyCardState
+		userInsightsCard.currentState = homeViewModel.insightsCardState
 
 		if (homeViewModel.surveyCardState == SurveyCardState.surveyAvailable) {
-			userSurveyCard.configureSurveyCard(homeViewModel.surveyModel)
+			homeViewModel.surveyModel?.let { userSurveyCard.configureSurveyCard(it) }
 		}
 
 		if (homeViewModel.insightsCardState == HomeCardState.newData) {
@@ -522,7 +522,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 
 	private fun stopLevelCelebration() {
 		if (homeViewModel.surveyCardState == SurveyCardState.celebration) {
-			homeViewModel.setSurveyCardState(SurveyCardState.noData)
+			homeViewModel.surveyCardState = SurveyCardState.noData
 		}
 	}
 

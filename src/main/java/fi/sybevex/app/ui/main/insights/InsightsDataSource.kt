@@ -70,7 +70,7 @@ class InsightsDataSource(private val insightModel: InsightsModel) : ECCardData<I
         get() {
             return insightModel.questionTranslation
         }
-    val cardIconUrl: String
+    val cardIconUrl: String?
         get() {
             return insightModel.card.icon
         }

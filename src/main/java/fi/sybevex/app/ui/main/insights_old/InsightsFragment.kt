@@ -113,7 +113,7 @@ class InsightsFragment : Fragment() {
     }
 
     fun setPagerAdapter() {
-        binding.ecPagerElement.pagerViewAdapter = object : ECPagerViewAdapter(requireContext(), datasets) {
+        binding.ecPagerElement.setPagerViewAdapter(object : ECPagerViewAdapter(requireContext(), datasets) {
             override fun instantiateCard(
                 inflater: LayoutInflater,
                 head: ViewGroup?,
@@ -171,7 +171,7 @@ class InsightsFragment : Fragment() {
                 head?.findViewById<TextView>(R.id.questionOnCardTextView)?.text = "\"" + cardData.questionText + "\""
                 head?.findViewById<ImageView>(R.id.cardMoodImageView)?.setImageResource(cardData.cardMoodIcon)
             }
-        }
+        })
     }
 
     override fun onAttach(context: Context) {

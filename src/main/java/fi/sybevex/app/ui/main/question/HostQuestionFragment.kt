@@ -63,10 +63,10 @@ class HostQuestionFragment : Fragment(), QuestionHostInterface2 {
     ): View {
         val view = inflater.inflate(R.layout.fragment_host_question, container, false)
         val adapter = QuestionPagerAdapter(childFragmentManager)
-        adapter.setHostCallback2(this)
+        adapter.hostCallback2 = this
         this.survey = HostQuestionFragmentArgs.fromBundle(requireArguments()).survey
         this.survey?.let {
-            adapter.setSurvey(it) }
+            adapter.survey = it }
             this.surveyId = this.survey?.id
             this.viewPager = view.findViewById(R.id.question_pager)
             this.viewPager.adapter = adapter
@@ -115,7 +115,7 @@ class HostQuestionFragment : Fragment(), QuestionHostInterface2 {
         }
         val question = this.survey?.questions?.get(this.questionIndex)?.title
         Timber.i("tracex - onAnswerSelected question $question")
-        val surveyAnswers = values.map { SurveyAnswer2(questionId, it, isoDate(Date())) }
+        val surveyAnswers = values.map { SurveyAnswer2(questionId, it, Date().isoDate()) }
         // The save runs on the IO dispatcher. Paging and counters change on Main only after the
         // save returns, so questionId and surveyId are captured before the launch.
         coroutineScope.launch {

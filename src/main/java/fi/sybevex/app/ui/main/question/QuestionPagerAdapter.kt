@@ -20,7 +20,7 @@ class QuestionPagerAdapter(fm: FragmentManager):
         fragment.hostCallback = this
         fragment.question = survey?.questions?.get(position)
         // The first page has no earlier question to undo.
-        fragment.undoButtonHidden = position == 0
+        fragment.isUndoButtonHidden = position == 0
         fragment.currentPosition = position
         fragment.totalSize = survey?.questions?.size ?: 0
         val reference = fragment.question?.reference ?: ""

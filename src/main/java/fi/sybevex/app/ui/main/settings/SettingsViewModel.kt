@@ -22,7 +22,7 @@ class SettingsViewModel(val storage: StorageInterface) : ViewModel() {
     private val coroutineScope = CoroutineScope(job + Dispatchers.IO)
 
     fun clearDatabase() {
-        storage.clearTimeline(TimelinePeriod.All.value)
+        storage.clearTimeline()
         storage.clearAllSurveys()
         storage.clearAchievements()
         storage.clearInsightsCards()

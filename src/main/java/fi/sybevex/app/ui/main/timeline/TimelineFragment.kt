@@ -144,7 +144,7 @@ class TimelineFragment : Fragment() {
                     // list load at the top.
                     val pos =
                         if (viewModel.timelineList.value.isNullOrEmpty()) TimelinePosition.Bottom else TimelinePosition.Top
-                    viewModel.loadTimeline(timeMilliToSeconds(Date()), fetchMax, pos)
+                    viewModel.loadTimeline(Date().timeMilliToSeconds(), fetchMax, pos)
                     viewModel.clearOldTimeline()
                 }
             }
@@ -248,7 +248,7 @@ class TimelineFragment : Fragment() {
             sharedViewModel.launchFragment = LauncherFragments.Home
         }
         // The first page is read from the current time in seconds, backwards.
-        viewModel.loadTimeline(timeMilliToSeconds(Date()), fetchMax)
+        viewModel.loadTimeline(Date().timeMilliToSeconds(), fetchMax)
 
         return binding.root
 
@@ -304,7 +304,7 @@ class TimelineFragment : Fragment() {
             val repository = Storage.getInstance(it.application).storageInterface
             val proxy = DataProxy.getInstance(repository, it.application)
             val factory = ViewModelFactoryWithDataProxy(
-                repository = repository,
+                dataSource = repository,
                 application = it.application,
                 dataProxy = proxy
             )

@@ -109,7 +109,7 @@ class TimelineViewModel(val storage: StorageInterface, val app: Application) : A
 
     fun storeFavorite(timelineModel: TimelineModel, completion: (Boolean) -> Unit) {
         coroutineScope.launch {
-            val result = storage.insert(encodeToFavoriteModel(timelineModel))
+            val result = storage.insert(timelineModel.encodeToFavoriteModel())
             val failed = result == 0L
             if (failed) {
                 Timber.i("store Failed")
@@ -177,7 +177,7 @@ class TimelineViewModel(val storage: StorageInterface, val app: Application) : A
 
     fun clearOldTimeline() {
         coroutineScope.launch {
-            Timber.i("cleared ${storage.clearExpiredTimeline(isoDate(Date()))}")
+            Timber.i("cleared ${storage.clearExpiredTimeline(Date().isoDate())}")
         }
     }
 

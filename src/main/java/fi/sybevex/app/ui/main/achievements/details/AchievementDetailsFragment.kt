@@ -40,7 +40,7 @@ class AchievementDetailsFragment : Fragment() {
         // The placeholder shows while loading; the fallback is used when imageUri is null.
         // ARGB_8888 keeps full colour and transparency.
         val requestBuilder = Glide.with(binding.root)
-            .load(model.imageUri)
+            .load(model?.imageUri)
             .fitCenter()
             .format(DecodeFormat.PREFER_ARGB_8888)
             .placeholder(R.drawable.loading_animation)

@@ -55,7 +55,7 @@ class FavoriteTimelineFragment : Fragment() {
                 // handed on.
                 viewModel.removeFavorite(model) { success ->
                     viewModel.removeItemFromList(model.id!!)
-                    model.favorite = false
+                    model.isFavorite = false
                     // Kept in the activity-scoped view model, so this change outlives this
                     // fragment.
                     sharedViewModel.updatedTimeline.add(model)
@@ -85,7 +85,7 @@ class FavoriteTimelineFragment : Fragment() {
 
         /* Observe the liveData */
         viewModel.favoriteList.observe(viewLifecycleOwner) { list ->
-            adapter.addHeaderAndSbumitList(encodeListToTimelineModel(list))
+            adapter.addHeaderAndSbumitList(list.encodeListToTimelineModel())
             // Any emission, even an empty list, ends loading. The empty text is hidden first and
             // shown again only for an empty list.
             binding.favoriteLoadingIndicator.visibility = View.GONE

@@ -174,7 +174,7 @@ class TimelineMessageFragment : Fragment() {
                 findNavController().popBackStack()
             }
             binding.timelineMsgLoadingIndicator.visibility = View.VISIBLE
-            sharedViewModel.getTimeline()
+            sharedViewModel.loadTimeline()
         }
 
         switchViews(mode)

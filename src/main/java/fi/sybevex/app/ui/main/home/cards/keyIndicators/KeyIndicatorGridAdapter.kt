@@ -42,9 +42,9 @@ class KeyIndicatorGridAdapter(
         }
 
         val keyModelManager = keyIndicatorList[position]
-        holder.keyIndicatorNameTextView.setText(keyModelManager.getTranslation())
+        holder.keyIndicatorNameTextView.setText(keyModelManager.translation)
         // Only the first value is read. A score of 0 or less shows "-" and hides the trend icon.
-        val keyIndicatorScore: Int = keyModelManager.getValues()[0].getAmount()
+        val keyIndicatorScore: Int = keyModelManager.values[0].amount
 
         if (keyIndicatorScore > 0) {
             holder.keyIndicatorScore.setText(keyIndicatorScore.toString())
@@ -53,7 +53,7 @@ class KeyIndicatorGridAdapter(
             holder.keyIndicatorScore.setText("-")
         }
 
-        val trend: Double = keyModelManager.getValues()[0].getValue()
+        val trend: Double = keyModelManager.values[0].value
 
         // The sign of the trend picks the arrow. Exactly 0 hides the icon.
         if (trend > 0) {

@@ -40,8 +40,8 @@ class KeyIndicatorGridAdapterOld(
         }
 
         val keyModelManager = keyIndicatorList[position]
-        holder.keyIndicatorNameTextView.setText(keyModelManager.getTranslation())
-        val keyIndicatorScore: Int = keyModelManager.getValues()[0].getAmount()
+        holder.keyIndicatorNameTextView.setText(keyModelManager.translation)
+        val keyIndicatorScore: Int = keyModelManager.values[0].amount
 
         holder.keyIndicatorScore.setText(keyIndicatorScore.toString())
 
@@ -62,7 +62,7 @@ class KeyIndicatorGridAdapterOld(
 
         }
 
-        val trend: Double = keyModelManager.getValues()[0].getValue()
+        val trend: Double = keyModelManager.values[0].value
 
         if (trend > 0) {
             holder.iconTrendImage.setImageResource(R.drawable.ic_new_positive_trend_arrow_up)

@@ -21,7 +21,7 @@ class KeyIndicatorLoadingAdapter : RecyclerView.Adapter<KeyIndicatorLoadingViewH
     }
 
     override fun onBindViewHolder(holder: KeyIndicatorLoadingViewHolder, position: Int) {
-        holder.keyIndicatorProgressBar.visibility = View.VISIBLE
+        holder.keyIndicatorProgressBar?.visibility = View.VISIBLE
     }
 
     override fun getItemCount(): Int = 1
