@@ -281,7 +281,7 @@ class BackendService(
                     // stored.
                     it.apply {
                         userId = user?.id
-                        favorite = false
+                        isFavorite = false
                         hasContent = it.content != null
                     }
                 }))
