@@ -120,19 +120,22 @@ class StartFragment : Fragment() {
         println("time Interval: $timeIntervalString")
         val timeInterval: Int = Integer.parseInt(timeIntervalString)
         // Offsets from -11 to -3 give North America, -2 to 4 give Europe and 5 to 12 give
-        // Australia. Any other offset, such as -12 or +13, leaves the stored region unchanged.
-        if (timeInterval in -11..-3) {
-            sharedPreference.edit()
-                .putString(AppGlabals.AppRegion.id, AppRegion.NorthAmerica.id)
-                .apply()
-        } else if (timeInterval in -2..4) {
-            sharedPreference.edit()
-                .putString(AppGlabals.AppRegion.id, AppRegion.Europe.id)
-                .apply()
-        } else if (timeInterval in 5..12) {
-            sharedPreference.edit()
-                .putString(AppGlabals.AppRegion.id, AppRegion.Australia.id)
-                .apply()
+        // Australia. Any other offset, such as -12 or +13, or a region already chosen, leaves the
+        // stored region unchanged.
+        if (!sharedPreference.contains(AppGlabals.AppRegion.id)) {
+            if (timeInterval in -11..-3) {
+                sharedPreference.edit()
+                    .putString(AppGlabals.AppRegion.id, AppRegion.NorthAmerica.id)
+                    .apply()
+            } else if (timeInterval in -2..4) {
+                sharedPreference.edit()
+                    .putString(AppGlabals.AppRegion.id, AppRegion.Europe.id)
+                    .apply()
+            } else if (timeInterval in 5..12) {
+                sharedPreference.edit()
+                    .putString(AppGlabals.AppRegion.id, AppRegion.Australia.id)
+                    .apply()
+            }
         }
 
         // The welcome-screen flag is cleared every time this view is created, not only on the

@@ -1,0 +1,56 @@
+package fi.sybevex.app
+
+import android.content.Intent
+import android.os.Looper
+import androidx.navigation.Navigation
+import androidx.preference.PreferenceManager
+import androidx.startup.InitializationProvider
+import com.google.firebase.provider.FirebaseInitProvider
+import fi.sybevex.app.storage.Storage
+import fi.sybevex.app.utilities.AppBackend
+import fi.sybevex.app.utilities.DataProxy
+import fi.sybevex.app.utilities.UXOrganizer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * Starts the app in Robolectric as a device would: the manifest's content providers first, then
+ * MainActivity. The app's process-wide singletons are dropped first, since Robolectric gives each
+ * test a fresh application in the same JVM.
+ */
+object AppHarness {
+
+    val app get() = RuntimeEnvironment.getApplication()
+    val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
+
+    fun launch(intent: Intent = Intent(app, MainActivity::class.java)): ActivityController<MainActivity> {
+        resetSingletons()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "fi.sybevex.app.androidx-startup")
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "fi.sybevex.app.firebaseinitprovider")
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** Runs the main looper, in step with real time, until the condition holds. */
+    fun waitUntil(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    fun destination(activity: MainActivity) =
+        Navigation.findNavController(activity, R.id.myNavHostFragment).currentDestination?.id
+
+    private fun resetSingletons() {
+        (Storage::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as Storage?)?.close()
+        for ((type, field) in listOf(Storage::class.java to "INSTANCE", DataProxy::class.java to "instance", AppBackend::class.java to "INSTANCE")) {
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+        UXOrganizer.reset()
+    }
+}
