@@ -2,6 +2,8 @@ package fi.sybevex.app
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
 import androidx.navigation.Navigation
 import androidx.preference.PreferenceManager
 import androidx.startup.InitializationProvider
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.io.File
 import java.time.Duration
 
 /**
@@ -42,6 +45,20 @@ object AppHarness {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
+
+    /** Signs in through the start and login screens, as a user would, and waits for home. */
+    fun signIn(activity: MainActivity, username: String, password: String) {
+        waitUntil("start screen") { destination(activity) == R.id.startFragmentX }
+        activity.findViewById<Button>(R.id.btnSignIn).performClick()
+        waitUntil("login screen") { activity.findViewById<EditText>(R.id.passwordEditText) != null }
+        activity.findViewById<EditText>(R.id.usernameEditText).setText(username)
+        activity.findViewById<EditText>(R.id.passwordEditText).setText(password)
+        activity.findViewById<Button>(R.id.loginButton).performClick()
+        waitUntil("home screen") { destination(activity) == R.id.homeFragmentX }
+    }
+
+    /** What the stand-in back end keeps (stubs/.run/state/<name>), as text. */
+    fun backendState(name: String) = File("stubs/.run/state/$name").takeIf { it.exists() }?.readText() ?: ""
 
     fun destination(activity: MainActivity) =
         Navigation.findNavController(activity, R.id.myNavHostFragment).currentDestination?.id
