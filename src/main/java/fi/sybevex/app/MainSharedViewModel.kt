@@ -28,6 +28,7 @@ import fi.sybevex.app.utilities.AvatarStorage
 import fi.sybevex.app.utilities.DataProxy
 import fi.sybevex.app.utilities.UserInfoManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -370,7 +371,9 @@ class MainSharedViewModel(val storage: StorageInterface, val app: Application, v
     private fun unSubscribeToRemoteNotification(token: String?) {
         Timber.i("Un subscribeToRemoteNotification started" )
         if(token != null){
-            backgroundScope.launch {
+            // Started at once on this thread, so the request takes the user and its access token
+            // before logout deletes the user record; only the reply is awaited in the background.
+            backgroundScope.launch(start = CoroutineStart.UNDISPATCHED) {
                 dataProxy.unSubscribeToRemoteNotification(token)
             }
         }

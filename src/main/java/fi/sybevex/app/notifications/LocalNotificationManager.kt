@@ -34,6 +34,7 @@ object LocalNotificationManager {
     }
 
     fun create(context: Context, msg: String){
+        createNotificationChannel(context)
 
 
         val title = context.getString(R.string.SurveyLocalNotification_Title)

@@ -17,6 +17,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.NavigationUI
@@ -266,11 +267,15 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 		mainSharedViewModel.loadUserInfo()
 
 		subscribeToRemoteNotification()
-		// Opening from a timeline notification switches straight to the Timeline tab.
-		if(mainSharedViewModel.launchFragment == LauncherFragments.TimelineMessage){
-			UXOrganizer.getInstance(context)?.openTab(FragmentType.Timeline)
+		// Opening from a timeline notification switches straight to the Timeline tab. Checked once
+		// started: this fragment is created inside MainActivity's setContentView, before the
+		// activity reads the notification's extras.
+		lifecycleScope.launchWhenStarted {
+			if(mainSharedViewModel.launchFragment == LauncherFragments.TimelineMessage){
+				UXOrganizer.getInstance(context)?.openTab(FragmentType.Timeline)
 
-			MSAnalytics.trackUserTappedOnTimelineNotification(LauncherFragments.TimelineMessage.id ?: "N/A")
+				MSAnalytics.trackUserTappedOnTimelineNotification(LauncherFragments.TimelineMessage.id ?: "N/A")
+			}
 		}
 	}
 
