@@ -94,8 +94,10 @@ class MainSharedViewModel(val storage: StorageInterface, val app: Application, v
                     if(userHasAvatar){
                         getAvatars()
                     }
+                    getUserAvatar(AvatarStorage.getUserAvatar(sharedPreference)?.id)
                     loadKeyIndicators()
                     loadInsightCards()
+                    loadAchievements()
 
                 }
                 RecursionState.Failed -> {

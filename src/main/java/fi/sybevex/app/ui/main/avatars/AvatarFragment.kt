@@ -72,12 +72,13 @@ class AvatarFragment : Fragment() {
         binding.selectAvatarButton.setOnClickListener{
             swtichSelectedCard()
             saveUserAvatar()
+            postUpdateAvatars()
             findNavController().popBackStack()
         }
 
         // Observe the live data, passing in the view lifecycle owner and the observer.
         viewModel.avatarsList.observe(viewLifecycleOwner, Observer { items ->
-            if (items.isNotEmpty()) {
+            if (!items.isNullOrEmpty()) {
                 datasets.clear()
                 userAvatars.clear()
 
@@ -177,8 +178,8 @@ class AvatarFragment : Fragment() {
     }
 
     private fun swtichSelectedCard(position: Int = currentPosition){
-        // Positions beyond the heads created so far leave every check mark unchanged.
-        if (userHeadCards.size <= position)
+        // Positions outside the heads created so far leave every check mark unchanged.
+        if (position !in userHeadCards.indices)
             return
 
         // Afterwards exactly one head shows the check mark.
@@ -204,15 +205,15 @@ class AvatarFragment : Fragment() {
     }
 
     private fun saveUserAvatar(){
-        // currentPosition starts at -1 and is set only by the card-selected listener, so it must
-        // be a valid index by the time this runs.
-        val userModel = userAvatars[currentPosition]
+        // currentPosition stays -1 until the card-selected listener reports a card; nothing is
+        // saved before that.
+        val userModel = userAvatars.getOrNull(currentPosition) ?: return
 
         AvatarStorage.saveUserAvatar(userModel, sharedPreference)
     }
 
     private fun postUpdateAvatars(){
-        val userModel = userAvatars[currentPosition]
+        val userModel = userAvatars.getOrNull(currentPosition) ?: return
 
         sharedViewModel.updateUserAvatar(userModel.id)
     }

@@ -257,6 +257,14 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 			}
 		}
 
+		// Unlocked achievements are compared with the stored ones first, then the fetched list is saved.
+		mainSharedViewModel.achievements.observe(this) { achievements ->
+			homeViewModel.findNewUnlockedAchievement(achievements)
+		}
+		homeViewModel.unlockedAchievements.observe(this) { (_, achievements) ->
+			homeViewModel.saveAchievements(achievements)
+		}
+
 		mainSharedViewModel.keyIndicators.observe(this) { indicators ->
 			keyIndicatorsList = indicators
 			keyIndicatorsView.adapter = KeyIndicatorGridAdapter(indicators, this, false)
