@@ -63,7 +63,7 @@ class MainSharedViewModel(val storage: StorageInterface, val app: Application, v
 
     var launchFragment = LauncherFragments.Home
     var loadingScheduleIsOn: MutableLiveData<Boolean> = dataProxy.loadingScheduleIsOn
-    var loadingTimelineIsOn: MutableLiveData<Boolean> = dataProxy.loadingScheduleIsOn
+    var loadingTimelineIsOn: MutableLiveData<Boolean> = dataProxy.loadingTimelineIsOn
     var reloadingLanguage: MutableLiveData<NetworkRestObservable> = dataProxy.reloadingLanguageState
 
     var timeoutErrorThrown : MutableLiveData<Throwable?> = MutableLiveData()
@@ -96,6 +96,7 @@ class MainSharedViewModel(val storage: StorageInterface, val app: Application, v
                     }
                     loadKeyIndicators()
                     loadInsightCards()
+                    loadTimeline()
 
                 }
                 RecursionState.Failed -> {

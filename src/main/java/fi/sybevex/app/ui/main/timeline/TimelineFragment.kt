@@ -104,7 +104,7 @@ class TimelineFragment : Fragment() {
                 )
             }
         }
-        val adapter = TimelineAdapter(timelineTitle, false,listener)
+        var adapter = TimelineAdapter(timelineTitle, false,listener)
         viewModel.timelineList.observe(viewLifecycleOwner, {
             adapter.addHeaderAndSbumitList(it)
             binding.timelineLoadingIndicator.visibility = View.GONE
@@ -191,11 +191,11 @@ class TimelineFragment : Fragment() {
             // Cleared after applying so the same updates are not replayed on the next view
             // creation.
             sharedViewModel.updatedTimeline.clear()
-            // The binding inflated at the top is discarded, so later visibility changes must
-            // target the binding of the view actually shown.
+            // The binding and adapter made at the top are discarded, so later visibility changes
+            // and lists must target the binding and adapter of the view actually shown.
             binding = DataBindingUtil.findBinding(rootView!!)!!
-            val adapter = rootView!!.findViewById<RecyclerView>(R.id.timelineRecyclerView).adapter
-            adapter!!.notifyDataSetChanged()
+            adapter = rootView!!.findViewById<RecyclerView>(R.id.timelineRecyclerView).adapter as TimelineAdapter
+            adapter.notifyDataSetChanged()
             return rootView
         }
 
@@ -204,6 +204,9 @@ class TimelineFragment : Fragment() {
         binding.swiperefresh.setOnRefreshListener {
             MSAnalytics.trackTimelinePullRefresh()
             loadMoreAsync()
+        }
+        binding.root.findViewById<View>(R.id.favoriteTimelineButton).setOnClickListener {
+            findNavController().navigate(TimelineFragmentDirections.actionTimelineFragmentToFavoriteTimelineFragment())
         }
 
         binding.timelineRecyclerView.addOnScrollListener(object :

@@ -82,11 +82,11 @@ class TimelineViewModel(val storage: StorageInterface, val app: Application) : A
                 this@TimelineViewModel.requestOldFromServer.value = true
             }
             Timber.i("insertTimeline")
-            // Appends, then keeps the first copy of each equal item, so existing items keep their
-            // place. For example, [A,B] plus [B,C] gives [A,B,C].
+            // Appends, then keeps the first copy of each id, so existing items keep their place.
+            // For example, [A,B] plus [B,C] gives [A,B,C].
             timelineList.value = timelineList.value?.let {
                 var result = it.plus(timeline)
-                result = result.distinct()
+                result = result.distinctBy { it.id }
                 result
             } ?: timeline
         }
@@ -96,12 +96,12 @@ class TimelineViewModel(val storage: StorageInterface, val app: Application) : A
         Timber.i("insertTimeline TOP")
 
         GlobalScope.launch(Dispatchers.Main) {
-            // Newest first, then placed ahead of the current list. On duplicates, distinct keeps
-            // the incoming copy and drops the old one.
+            // Newest first, then placed ahead of the current list. On duplicate ids, the incoming
+            // copy is kept and the old one dropped.
             val orderedByMessageDate = timeline.sortedByDescending { it.timestamp }
             timelineList.value = timelineList.value?.let {
                 var result = orderedByMessageDate.plus(it)
-                result = result.distinct()
+                result = result.distinctBy { it.id }
                 result
             } ?: orderedByMessageDate
         }

@@ -55,7 +55,7 @@ class FavoriteTimelineViewModel(val storage : StorageInterface, val app : Applic
                 val markUnmarked = storage.markFavoriteTimelineWith(timelineModel.id!!, false)
                 Timber.i("remove Ok $markUnmarked")
             }
-            completion(st==0)
+            completion(st!=0)
 
         }
 
