@@ -170,6 +170,8 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 				if (userInfo?.schools?.isNotEmpty() == true) {
 					Timber.i("childView is celebrating")
 					userSurveyCard.setNext(userInfo.schools.first().level)
+					homeViewModel.surveyCardState = SurveyCardState.celebration
+					userSurveyCard.currentState = SurveyCardState.celebration
 				}
 			}
 		}
@@ -186,7 +188,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 				userSurveyCard.currentState = SurveyCardState.surveyAvailable
 			} else {
 				//no survey at the moment
-				if (homeViewModel.surveyCardState != SurveyCardState.thankYou) {
+				if (homeViewModel.surveyCardState != SurveyCardState.thankYou && homeViewModel.surveyCardState != SurveyCardState.celebration) {
 					userSurveyCard.currentState = SurveyCardState.noData
 				}
 				homeViewModel.surveyCardState = SurveyCardState.noData

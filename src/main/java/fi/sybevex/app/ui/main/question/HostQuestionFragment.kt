@@ -189,7 +189,6 @@ class HostQuestionFragment : Fragment(), QuestionHostInterface2 {
         if (currentItem == numberOfQuestions - 1) {
             this.sharedViewModel.sendCachedAnswersToBackend2()
             this.sharedViewModel.resetSurvey()
-            this.viewModel.clearSurvey(this.surveyId)
             this.dotsIndicator.visibility = View.GONE
             // add user rep
             this.sharedViewModel.updateUserScore(this.numberOfAnswers)
