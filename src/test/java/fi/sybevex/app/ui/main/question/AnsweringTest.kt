@@ -30,19 +30,21 @@ import java.io.File
 
 /**
  * Answering as mikko (class 8B). The stand-in offers his one batch only until it holds his answers,
- * so home is given that batch as the stand-in first sends it, whatever it holds by now.
+ * so each test hands home that batch as the stand-in sends it while it is open, whatever the
+ * stand-in holds by now.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnsweringTest {
 
     private val batch = "batch-hel-8b-2026w50"
-    private val survey = SurveyModel2(batch, "2026-12-14T08:00:00+0200", "2027-01-31T16:00:00+0200", "1209600", 2, listOf(
-        QuestionModel2("Q-LE-07", "Saitko tänään kiinni siitä, mitä opiskeltiin?",
-            (1..5).map { QuestionOptionModel2(it, "https://media.example/answericons/mood-$it.png", "$it") }),
-        QuestionModel2("Q-SR-01", "Onko sinulla luokassa ystävä?",
+    private val survey = SurveyModel2(batch, "2026-12-07T08:00:00+0200", "2027-01-31T16:00:00+0200", "1209600", 2, listOf(
+        QuestionModel2("Q-LE-07", "Kuinka kiinnostavia tämän viikon matematiikan tunnit olivat?",
+            listOf("Ei lainkaan", "Vähän", "Jonkin verran", "Melko paljon", "Erittäin paljon")
+                .mapIndexed { i, text -> QuestionOptionModel2(i + 1, "https://media.example/answericons/mood-${i + 1}.png", text) }),
+        QuestionModel2("Q-SR-01", "Onko sinulla ystävä luokallasi?",
             listOf(QuestionOptionModel2(0, "https://media.example/answericons/no.png", "Ei"),
                 QuestionOptionModel2(1, "https://media.example/answericons/yes.png", "Kyllä")))),
-        "2026-12-14T08:00:00+0200", "u-1002")
+        "2026-12-07T08:00:00+0200", "u-1002")
 
     private fun signedInHome(): MainActivity {
         val activity = AppHarness.launch().get()
