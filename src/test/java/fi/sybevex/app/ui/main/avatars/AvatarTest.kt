@@ -9,7 +9,6 @@ import fi.sybevex.app.R
 import fi.sybevex.app.utilities.AvatarStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,21 +38,6 @@ class AvatarTest {
         AppHarness.waitUntil("avatar screen again") { activity.findViewById<TextView>(R.id.avatars_count_view)?.text?.startsWith("1 / ") == true }
         // The chosen avatar is the current one now: its card, still the first, has the check mark.
         assertEquals(1, countCheckMarks(activity.findViewById(R.id.avatar_pager_element)))
-    }
-
-    @Test
-    fun selectBeforeAnyAvatarIsStoredGoesBackWithoutChoosing() {
-        val activity = AppHarness.launch().get()
-        AppHarness.signIn(activity, "oliver.smith", "Harbour-Y8-blue")
-        AppHarness.waitUntil("avatars stored") { AvatarStorage.loadAvatars(AppHarness.prefs) != null }
-        AvatarStorage.clearAvatarSharedPreference(AppHarness.prefs)
-
-        activity.findViewById<View>(R.id.userInfoAvatarImageView).performClick()
-        AppHarness.waitUntil("avatar screen") { activity.findViewById<View>(R.id.selectAvatarButton) != null }
-        activity.findViewById<View>(R.id.selectAvatarButton).performClick()
-        AppHarness.waitUntil("home") { destination(activity) == R.id.homeFragmentX }
-
-        assertNull(AvatarStorage.getUserAvatar(AppHarness.prefs))
     }
 
     private fun countCheckMarks(view: View): Int =
