@@ -64,7 +64,7 @@ class MainSharedViewModel(val storage: StorageInterface, val app: Application, v
 
     var launchFragment = LauncherFragments.Home
     var loadingScheduleIsOn: MutableLiveData<Boolean> = dataProxy.loadingScheduleIsOn
-    var loadingTimelineIsOn: MutableLiveData<Boolean> = dataProxy.loadingScheduleIsOn
+    var loadingTimelineIsOn: MutableLiveData<Boolean> = dataProxy.loadingTimelineIsOn
     var reloadingLanguage: MutableLiveData<NetworkRestObservable> = dataProxy.reloadingLanguageState
 
     var timeoutErrorThrown : MutableLiveData<Throwable?> = MutableLiveData()
@@ -95,8 +95,11 @@ class MainSharedViewModel(val storage: StorageInterface, val app: Application, v
                     if(userHasAvatar){
                         getAvatars()
                     }
+                    getUserAvatar(AvatarStorage.getUserAvatar(sharedPreference)?.id)
                     loadKeyIndicators()
                     loadInsightCards()
+                    loadAchievements()
+                    loadTimeline()
 
                 }
                 RecursionState.Failed -> {

@@ -171,6 +171,8 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 				if (userInfo?.schools?.isNotEmpty() == true) {
 					Timber.i("childView is celebrating")
 					userSurveyCard.setNext(userInfo.schools.first().level)
+					homeViewModel.surveyCardState = SurveyCardState.celebration
+					userSurveyCard.currentState = SurveyCardState.celebration
 				}
 			}
 		}
@@ -187,7 +189,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 				userSurveyCard.currentState = SurveyCardState.surveyAvailable
 			} else {
 				//no survey at the moment
-				if (homeViewModel.surveyCardState != SurveyCardState.thankYou) {
+				if (homeViewModel.surveyCardState != SurveyCardState.thankYou && homeViewModel.surveyCardState != SurveyCardState.celebration) {
 					userSurveyCard.currentState = SurveyCardState.noData
 				}
 				homeViewModel.surveyCardState = SurveyCardState.noData
@@ -256,6 +258,14 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 			userAvatar?.let{ avatar->
 				AvatarStorage.saveUserAvatar(avatar,sharedPreference)
 			}
+		}
+
+		// Unlocked achievements are compared with the stored ones first, then the fetched list is saved.
+		mainSharedViewModel.achievements.observe(this) { achievements ->
+			homeViewModel.findNewUnlockedAchievement(achievements)
+		}
+		homeViewModel.unlockedAchievements.observe(this) { (_, achievements) ->
+			homeViewModel.saveAchievements(achievements)
 		}
 
 		mainSharedViewModel.keyIndicators.observe(this) { indicators ->
