@@ -30,6 +30,9 @@ object AppHarness {
     val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
 
     fun launch(intent: Intent = Intent(app, MainActivity::class.java)): ActivityController<MainActivity> {
+        // Crashlytics hands uncaught exceptions on to the default handler, which a device has and
+        // Robolectric lacks. Work a previous test left running can fail once its app is gone.
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("uncaught in $thread: ${error.stackTraceToString()}") }
         resetSingletons()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "fi.sybevex.app.androidx-startup")
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "fi.sybevex.app.firebaseinitprovider")
