@@ -51,13 +51,18 @@ object AppHarness {
 
     /** Signs in through the start and login screens, as a user would, and waits for home. */
     fun signIn(activity: MainActivity, username: String, password: String) {
-        waitUntil("start screen") { destination(activity) == R.id.startFragmentX }
-        activity.findViewById<Button>(R.id.btnSignIn).performClick()
-        waitUntil("login screen") { activity.findViewById<EditText>(R.id.passwordEditText) != null }
+        openLogin(activity)
         activity.findViewById<EditText>(R.id.usernameEditText).setText(username)
         activity.findViewById<EditText>(R.id.passwordEditText).setText(password)
         activity.findViewById<Button>(R.id.loginButton).performClick()
         waitUntil("home screen") { destination(activity) == R.id.homeFragmentX }
+    }
+
+    /** Goes from the start screen to the username and password screen. */
+    fun openLogin(activity: MainActivity) {
+        waitUntil("start screen") { destination(activity) == R.id.startFragmentX }
+        activity.findViewById<Button>(R.id.btnSignIn).performClick()
+        waitUntil("login screen") { activity.findViewById<EditText>(R.id.passwordEditText) != null }
     }
 
     /** What the stand-in back end keeps (stubs/.run/state/<name>), as text. */

@@ -32,9 +32,7 @@ class PasswordLoginTest {
     @Test
     fun wrongPasswordShowsTheWrongPasswordDialog() {
         val activity = AppHarness.launch().get()
-        AppHarness.waitUntil("start screen") { destination(activity) == R.id.startFragmentX }
-        activity.findViewById<Button>(R.id.btnSignIn).performClick()
-        AppHarness.waitUntil("login screen") { activity.findViewById<EditText>(R.id.passwordEditText) != null }
+        AppHarness.openLogin(activity)
         activity.findViewById<EditText>(R.id.usernameEditText).setText("emma.lehtonen")
         activity.findViewById<EditText>(R.id.passwordEditText).setText("Helmikuu-2025")
         activity.findViewById<Button>(R.id.loginButton).performClick()
@@ -49,9 +47,7 @@ class PasswordLoginTest {
     @Test
     fun anEmptyFieldKeepsTheButtonDisabled() {
         val activity = AppHarness.launch().get()
-        AppHarness.waitUntil("start screen") { destination(activity) == R.id.startFragmentX }
-        activity.findViewById<Button>(R.id.btnSignIn).performClick()
-        AppHarness.waitUntil("login screen") { activity.findViewById<EditText>(R.id.passwordEditText) != null }
+        AppHarness.openLogin(activity)
         val button = activity.findViewById<Button>(R.id.loginButton)
 
         activity.findViewById<EditText>(R.id.usernameEditText).setText("emma.lehtonen")
