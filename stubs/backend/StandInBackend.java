@@ -13,7 +13,7 @@
  *
  *   POST /connect/token      grants password (users and class codes), authorization_code (PKCE S256,
  *                            single use) and refresh_token (rotated)
- *   GET  /connect/authorize  stands in for the Microsoft/Google sign-in (the app sends /connect%2Fauthorize)
+ *   GET  /connect/authorize  stands in for the Microsoft/Google sign-in
  *   /api/v1/Mobile/...       UserInfo, Questions, Questions/{batchId}, Answers, KPI, UserCards, Avatars,
  *                            Avatar/{id}, UpdateAvatar, Message/Timeline, Achievements/{isoDate},
  *                            SubscribeForNotifications, UnsubscribeFromNotifications (Bearer token needed)
@@ -135,7 +135,7 @@ public class StandInBackend {
         Req(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             method = exchange.getRequestMethod();
-            // getPath() is decoded: the app's "/connect%2Fauthorize" arrives here as "/connect/authorize".
+            // getPath() is decoded, so an escaped path such as "/connect%2Fauthorize" arrives as "/connect/authorize".
             path = exchange.getRequestURI().getPath();
             query = form(exchange.getRequestURI().getRawQuery());
             body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);

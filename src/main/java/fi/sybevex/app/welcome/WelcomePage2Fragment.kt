@@ -110,11 +110,12 @@ class WelcomePage2Fragment : Fragment() {
     }
 
     /**
-     * Each tap starts a new Timer and stores it in the field. Only the one stored last can be
-     * cancelled in onPause.
+     * Each tap cancels the previous Timer, so its thread ends and only one page change is asked
+     * for, then starts a new one and stores it in the field for onPause to cancel.
      */
     private fun nextPage() {
 
+        timer?.cancel()
         timer = Timer()
         // Timer runs its task on a background thread, so the delegate call is posted to the main
         // looper below. The 500 ms delay leaves the spin visible before the page changes. If

@@ -52,7 +52,7 @@ class ClassCodeLoginFragment : Fragment() {
 
         binding.viewModel = viewModelClassCode
         // Without a lifecycle owner, LiveData-bound layout expressions would not update.
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
 
 
         // The indicator is hidden and the button re-enabled on every result, success or not;
@@ -91,8 +91,8 @@ class ClassCodeLoginFragment : Fragment() {
 
         viewModelClassCode.isLoggin.observe(viewLifecycleOwner, Observer<Boolean> {
             binding.loginIndicator.visibility = if(it) View.VISIBLE else View.GONE
-            // The button is disabled on every emission, true or false; only a loggedIn result
-            // enables it again.
+            // The button is disabled on every emission, true or false; a loggedIn result, or the
+            // view model after a failed login, enables it again.
             viewModelClassCode.loginButtonState.value = false
             (context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(binding.root.windowToken, 0)

@@ -77,6 +77,10 @@ class ClassCodeLoginViewModel(database: StorageInterface, val app: Application):
                         instance.log("login has failed " + it + " on LoginFragment.kt ")
                         instance.recordException(it)
                         errorThrown.value = it
+                        isLoggin.value = false
+                        // The isLoggin observer disables the button, so it is enabled again here
+                        // while the code is still long enough.
+                        loginButtonState.value = (username.value?.length ?: 0) >= 3
                     }
                 }
             }

@@ -49,7 +49,7 @@ class LoginFragment : Fragment() {
         viewModel = ViewModelProvider(this, viewModelFactory)[LoginViewModel::class.java]
         binding.viewModel = viewModel
         // Needed for LiveData expressions in the layout to update.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
 
         /*
@@ -92,7 +92,7 @@ class LoginFragment : Fragment() {
         viewModel.isLoggin.observe(viewLifecycleOwner, Observer { loggin ->
             binding.loginIndicator.visibility = if(loggin) View.VISIBLE else View.GONE
             // Disables the button on every emission, including when loading stops; the loggedIn
-            // observer turns it back on.
+            // observer, or the view model after a failed login, turns it back on.
             viewModel.loginButtonState.value = false
             val inputManager =
                 context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

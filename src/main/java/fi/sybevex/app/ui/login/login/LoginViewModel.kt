@@ -77,6 +77,10 @@ class LoginViewModel(database: StorageInterface, val app: Application) : Android
                         crashlytics.log("login has failed $it on LoginFragment.kt ")
                         crashlytics.recordException(it)
                         errorThrown.value = it
+                        isLoggin.value = false
+                        // The isLoggin observer disables the button, so it is enabled again here
+                        // while both fields are still filled.
+                        loginButtonState.value = !password.value.isNullOrEmpty() && !username.value.isNullOrEmpty()
                     }
                 }
             }

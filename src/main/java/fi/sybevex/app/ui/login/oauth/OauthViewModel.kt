@@ -112,7 +112,7 @@ class OauthViewModel(
         val uri = Uri.Builder().run {
             scheme("https")
             authority(hostId)
-            appendPath("connect/authorize")
+            appendEncodedPath("connect/authorize")
             parameters.forEach { any ->
                 appendQueryParameter(any.key, any.value)
             }

@@ -134,11 +134,12 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 				if (homeViewModel.populateUserInfo(model) == 0 && getNewUserInfoCount < 3) {
 					getNewUserInfoCount += 1
 					// A one-shot, non-daemon timer. Its run() executes on the timer's own thread,
-					// not the main thread.
+					// not the main thread, and cancels the timer so that thread ends.
 					val timer = Timer("LoadingNewUserInfo", false)
 					timer.schedule(object : TimerTask() {
 						override fun run() {
 							mainSharedViewModel.loadUserInfo()
+							timer.cancel()
 						}
 					}, 2000)
 				} else if (getNewUserInfoCount == 0 && !onFirtsUserInfoLoading){
@@ -149,6 +150,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 					timer.schedule(object : TimerTask() {
 						override fun run() {
 							mainSharedViewModel.loadUserInfo()
+							timer.cancel()
 						}
 					}, 2000)
 				} else {
@@ -445,7 +447,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 		if (item.itemId == R.id.settingsFragment) {
 			if (homeViewModel.userInfo != null) {
 
-				if (homeViewModel.userInfo!!.schools.first().personnel != null) {
+				if (homeViewModel.userInfo!!.schools.firstOrNull()?.personnel != null) {
 					isNext = true
 				}
 
@@ -552,7 +554,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 		if (homeViewModel.userInfo != null) {
 			var isPersonnelUserType = false
 
-			if (homeViewModel.userInfo!!.schools.first().personnel != null) {
+			if (homeViewModel.userInfo!!.schools.firstOrNull()?.personnel != null) {
 				isPersonnelUserType = true
 			}
 

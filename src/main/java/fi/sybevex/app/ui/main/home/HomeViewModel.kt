@@ -82,7 +82,7 @@ class HomeViewModel(val storage: StorageInterface, val app: Application) : ViewM
                     userInfo = activeUser!!.model
                     name.value = "${activeUser!!.model?.info?.firstName ?: ""} ${activeUser!!.model?.info?.lastName ?: ""}"
                     points.value = activeUser!!.model?.schools?.firstOrNull()?.score?.toString() ?: ""
-                    level.value = "${app.resources.getString(R.string.level)} ${activeUser!!.model?.schools?.firstOrNull()?.level}"
+                    level.value = activeUser!!.model?.schools?.firstOrNull()?.level?.let { "${app.resources.getString(R.string.level)} $it" } ?: ""
                 }
             } else {
                 Timber.i("No active user data mode!")

@@ -33,7 +33,7 @@ class ClassCodeLoginTest {
     }
 
     @Test
-    fun inactiveClassCodeShowsTheWrongClassCodeDialog() {
+    fun inactiveClassCodeShowsTheWrongClassCodeDialogAndTheButtonWorksAgain() {
         val activity = AppHarness.launch().get()
         enterClassCode(activity, "KAL8BX4T2P")
 
@@ -42,6 +42,7 @@ class ClassCodeLoginTest {
         assertTrue(message, message.startsWith(activity.getString(R.string.ErrorClassCodeLoginFailedWrongClassCode_Body)))
         assertEquals(R.id.classCodeLoginFragmentX, destination(activity))
         assertNull(AppHarness.prefs.getString(AppPrefsKeys.ACTIVER_USER.id, null))
+        AppHarness.waitUntil("button enabled again", 5_000) { activity.findViewById<Button>(R.id.loginButton).isEnabled }
     }
 
     private fun enterClassCode(activity: MainActivity, code: String) {

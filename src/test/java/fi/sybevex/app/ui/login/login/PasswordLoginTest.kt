@@ -30,7 +30,7 @@ class PasswordLoginTest {
     }
 
     @Test
-    fun wrongPasswordShowsTheWrongPasswordDialog() {
+    fun wrongPasswordShowsTheWrongPasswordDialogAndTheButtonWorksAgain() {
         val activity = AppHarness.launch().get()
         AppHarness.openLogin(activity)
         activity.findViewById<EditText>(R.id.usernameEditText).setText("emma.lehtonen")
@@ -42,6 +42,7 @@ class PasswordLoginTest {
         assertTrue(message, message.startsWith(activity.getString(R.string.ErrorLoginFailedWrongPassword_Body)))
         assertEquals(R.id.loginFragmentX, destination(activity))
         assertNull(AppHarness.prefs.getString(AppPrefsKeys.ACTIVER_USER.id, null))
+        AppHarness.waitUntil("button enabled again", 5_000) { activity.findViewById<Button>(R.id.loginButton).isEnabled }
     }
 
     @Test

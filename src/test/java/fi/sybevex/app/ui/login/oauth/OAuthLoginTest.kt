@@ -32,6 +32,7 @@ class OAuthLoginTest {
             activity.findViewById<View>(button).performClick()
             AppHarness.waitUntil("sign-in page") { activity.findViewById<WebView>(R.id.oauth_webview)?.let { shadowOf(it).lastLoadedUrl } != null }
             val webView = activity.findViewById<WebView>(R.id.oauth_webview)
+            assertEquals("/connect/authorize", URL(shadowOf(webView).lastLoadedUrl).path)
 
             val signIn = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpsURLConnection
             signIn.instanceFollowRedirects = false

@@ -9,6 +9,8 @@ import fi.sybevex.app.AppHarness.destination
 import fi.sybevex.app.MainActivity
 import fi.sybevex.app.MainSharedViewModel
 import fi.sybevex.app.R
+import fi.sybevex.app.ui.main.home.cards.HomeCardType
+import fi.sybevex.app.ui.main.home.cards.homecard.HomeCardNew
 import fi.sybevex.app.ui.main.home.cards.homecard.HomeCardState
 import fi.sybevex.app.ui.main.home.cards.homecard.HomeCardView
 import fi.sybevex.app.ui.main.home.cards.keyIndicators.KeyIndicatorGridAdapter
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 
 /** Home for emma (class 7A), who only reads: her survey stays unanswered. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +71,43 @@ class HomeTest {
         assertEquals("Oppiminen", popup.findViewById<TextView>(R.id.keyIndicatorLabel).text)
         assertEquals("Kuinka motivoituneeksi ja tuetuksi luokka kokee itsensä opinnoissaan.",
             popup.findViewById<TextView>(R.id.keyIndicatorDetailText).text)
+    }
+
+    @Test
+    fun anEmptyKeyIndicatorListShowsNoRows() {
+        val activity = signedInHome()
+        val grid = activity.findViewById<RecyclerView>(R.id.keyIndicatorsGrid)
+        AppHarness.waitUntil("indicators") { grid.adapter is KeyIndicatorGridAdapter }
+        ViewModelProvider(activity)[MainSharedViewModel::class.java].keyIndicators.value = listOf()
+        AppHarness.waitUntil("rows gone") { !grid.isLayoutRequested && grid.childCount == 0 }
+        assertEquals(0, grid.adapter!!.itemCount)
+    }
+
+    @Test
+    fun newMessageAndAchievementTextsCarryTheCount() {
+        val card = HomeCardNew(AppHarness.launch().get())
+        card.configure(3, HomeCardType.Message)
+        assertEquals("You have 3 new messages!", card.findViewById<TextView>(R.id.homeCardTextView).text)
+        card.configure(1, HomeCardType.Achievement)
+        assertEquals("You have unlocked 1 new achievement!", card.findViewById<TextView>(R.id.homeCardTextView).text)
+    }
+
+    @Test
+    fun settingsOpenFromTheInfoCardAndTheMenuForAUserWithoutSchools() {
+        val activity = signedInHome()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.myNavHostFragment)!!.childFragmentManager.primaryNavigationFragment as HomeFragment
+        val homeViewModel = ViewModelProvider(home)[HomeViewModel::class.java]
+        AppHarness.waitUntil("user info") { homeViewModel.userInfo != null }
+        val noSchools = homeViewModel.userInfo!!.copy(schools = listOf())
+
+        homeViewModel.userInfo = noSchools
+        activity.findViewById<View>(R.id.settingsImageButton).performClick()
+        AppHarness.waitUntil("settings from the card") { destination(activity) == R.id.settingsFragmentX }
+        activity.onBackPressed()
+        AppHarness.waitUntil("home screen") { destination(activity) == R.id.homeFragmentX }
+        homeViewModel.userInfo = noSchools
+        home.onOptionsItemSelected(RoboMenuItem(R.id.settingsFragment))
+        AppHarness.waitUntil("settings from the menu") { destination(activity) == R.id.settingsFragmentX }
     }
 
     @Test

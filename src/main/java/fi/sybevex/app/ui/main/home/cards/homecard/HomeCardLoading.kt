@@ -21,6 +21,7 @@ class HomeCardLoading : Card {
         constraints.clone(this)
 
         constraints.match(layout, this)
+        constraints.applyTo(this)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -30,6 +31,7 @@ class HomeCardLoading : Card {
         constraints.clone(this)
 
         constraints.match(layout, this)
+        constraints.applyTo(this)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
@@ -39,5 +41,6 @@ class HomeCardLoading : Card {
         constraints.clone(this)
 
         constraints.match(layout, this)
+        constraints.applyTo(this)
     }
 }

@@ -170,9 +170,11 @@ class HomeCardNew : Card {
         }
 
         text?.let {
-            // A size of 0 or 1 picks entry 0, and 2 or more picks entry 1; the number itself is
-            // never put in the text.
-            textView.text = if (size > 1) it[1] else it[0]
+            // Two-entry lists are singular and plural: a size of 0 or 1 picks entry 0, and 2 or
+            // more picks entry 1. Three-entry lists are a lead-in, then the count with the singular
+            // or plural phrase.
+            textView.text = if (it.size == 3) "${it[0]} $size ${if (size > 1) it[2] else it[1]}"
+                else if (size > 1) it[1] else it[0]
         }
     }
 }

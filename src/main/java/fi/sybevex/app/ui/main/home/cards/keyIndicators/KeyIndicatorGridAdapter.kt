@@ -70,7 +70,6 @@ class KeyIndicatorGridAdapter(
     }
 
     override fun getItemCount(): Int {
-        // Never reports zero rows. An empty list still yields a count of 1.
-        return if (keyIndicatorList.isNotEmpty()) keyIndicatorList.size else 1
+        return keyIndicatorList.size
     }
 }

@@ -28,9 +28,10 @@ class KeyIndicatorGridAdapterOld(
 
     override fun onBindViewHolder(holder: KeyIndicatorGridViewHolder, position: Int) {
 
-        // Only the container's visibility is reset here. The trend icon is hidden at 0 trend and
-        // never made visible again on rebind.
+        // Holders are recycled, and a previous bind may have hidden the trend icon at 0 trend, so
+        // visibility is reset first.
         holder.keyIndicatorContainer.visibility = (View.VISIBLE)
+        holder.iconTrendImage.visibility = (View.VISIBLE)
 
         when (position) {
             0 -> holder.keyIndicatorColor.setBackgroundResource(R.drawable.key_indicator_color_learning)
@@ -78,6 +79,6 @@ class KeyIndicatorGridAdapterOld(
     }
 
     override fun getItemCount(): Int {
-        return if (keyIndicatorList.isNotEmpty()) keyIndicatorList.size else 1
+        return keyIndicatorList.size
     }
 }
