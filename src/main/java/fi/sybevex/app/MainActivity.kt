@@ -254,15 +254,13 @@ class MainActivity : AppCompatActivity(),
     }
 
 
-    // Back closes the activity on the timeline and start screens. It pops the back stack on the
+    // Back closes the activity on the timeline and start screens, except that on the start screen
+    // it pops back once after a new-user navigation set its flag. It pops the back stack on the
     // listed detail screens.
     override fun onBackPressed() {
         val navController = findNavController(R.id.myNavHostFragment)
         when (navController.currentDestination?.id) {
             R.id.timelineFragment -> {
-                finish()
-            }
-            R.id.startFragmentX -> {
                 finish()
             }
             R.id.settingsFragmentX -> {
@@ -286,7 +284,7 @@ class MainActivity : AppCompatActivity(),
                         .apply()
                     navController.popBackStack()
                 } else {
-                    super.onBackPressed()
+                    finish()
                 }
             }
             else -> {

@@ -138,9 +138,12 @@ class MainSharedViewModel(val storage: StorageInterface, val app: Application, v
                     val delay = waitingTime * repeatCount * 1000L
                     // The retry is rescheduled from a Timer thread back into backgroundScope. Once
                     // backgroundJob is cancelled, that launch never runs its body, so the
-                    // completion is not called again.
-                    Timer().schedule(object : TimerTask() {
+                    // completion is not called again. Each Timer is cancelled once its one task
+                    // runs, which ends its thread.
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
                                          override fun run() {
+                                             timer.cancel()
                                              isUserDataLoaded(repeatCount + 1, completion)
                                          }
                                      }, delay)

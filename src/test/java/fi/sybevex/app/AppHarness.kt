@@ -71,7 +71,7 @@ object AppHarness {
     fun destination(activity: MainActivity) =
         Navigation.findNavController(activity, R.id.myNavHostFragment).currentDestination?.id
 
-    private fun resetSingletons() {
+    fun resetSingletons() {
         (Storage::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as Storage?)?.close()
         for ((type, field) in listOf(Storage::class.java to "INSTANCE", DataProxy::class.java to "instance", AppBackend::class.java to "INSTANCE")) {
             type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)

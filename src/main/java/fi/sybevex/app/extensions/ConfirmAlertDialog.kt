@@ -7,11 +7,18 @@ import androidx.fragment.app.DialogFragment
 import fi.sybevex.app.R
 
 class ConfirmAlertDialog(
-    private val titleId: Int,
-    private val messageId: Int,
-    val action: () -> Unit,
-    val cancelAction: () -> Unit
+    private val titleId: Int = 0,
+    private val messageId: Int = 0,
+    val action: () -> Unit = {},
+    val cancelAction: () -> Unit = {}
 ) : DialogFragment() {
+    // Recreated after a configuration change or a process restore, the dialog has lost its texts
+    // and actions, so it closes instead of showing.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) { showsDialog = false; dismiss() }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The dialog can only be built while the fragment is attached to an activity.
         return activity?.let {

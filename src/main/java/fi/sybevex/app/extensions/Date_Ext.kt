@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * A missing expiry counts as expired. Expiry is in seconds, and the token is expired only when it
@@ -48,11 +49,12 @@ fun Date.timeMilliToSeconds(): Double {
 
 fun Date.isoDate(): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
-    return sdf.format(Date())
+    return sdf.format(this)
 }
 
 fun Date.iso806Date(): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+    sdf.timeZone = TimeZone.getTimeZone("UTC")
     return sdf.format(this)
 }
 fun Date.dateFromThePast(): Date {

@@ -7,9 +7,16 @@ import androidx.fragment.app.DialogFragment
 import fi.sybevex.app.R
 
 class ErrorAlertDialog(
-    val error: Throwable,
-    private val action: (() -> Unit)?
+    val error: Throwable = Throwable(),
+    private val action: (() -> Unit)? = null
 ) : DialogFragment() {
+    // Recreated after a configuration change or a process restore, the dialog has lost its error
+    // and action, so it closes instead of showing.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) { showsDialog = false; dismiss() }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return activity?.let {
             // A message that parses as an integer is the code. Otherwise getErrorCode() supplies

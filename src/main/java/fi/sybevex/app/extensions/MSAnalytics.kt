@@ -211,7 +211,7 @@ class MSAnalytics {
                 AppEvents.CARD_ID.value to cardId,
                 AppEvents.CARD_REF.value to cardRef
             )
-            Analytics.trackEvent(AppEvents.UserRemovedTimelineMsgToFavorites.value, properties)
+            Analytics.trackEvent(AppEvents.UserOpenedDetailsCard.value, properties)
         }
 
     }

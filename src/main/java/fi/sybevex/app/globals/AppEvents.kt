@@ -20,6 +20,7 @@ enum class AppEvents(val value: String) {
     UserAddedTimelineMsgToFavorites("[E13] User added message to favorites"),
     UserRemovedTimelineMsgToFavorites("[E14] User removed message from favorites"),
     UserChangedLanguages("[E15] User changed preferred language"),
+    UserOpenedDetailsCard("[E16] User opened details card"),
     SURVEY_QUESTION_UNDO("[E17] User undo survey question"),
     SURVEY_QUESTION_THANKS("[E18] User tapped on survey thanks"),
     /**

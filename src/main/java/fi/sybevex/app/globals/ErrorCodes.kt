@@ -35,10 +35,10 @@ enum class ErrorCodes(val value: Int) {
     DatabaseSavePasscodeFailed(127),
     LoadingActiveUserWhileGetingTimeline(128),
     LoadingActiveUserWhileGetingMoreTimeline(129),
-    LoadingSelectedClassIdCoderWhileGetingSurvey(128),
+    LoadingSelectedClassIdCoderWhileGetingSurvey(130),
     LoadingActiveUserWhileGetingAvatars(1559),
 
-    DatabaseSaveSurveyFailed(129),
+    DatabaseSaveSurveyFailed(131),
     ClassIdNotFound(78),
     UserIsArchived(100)
 }

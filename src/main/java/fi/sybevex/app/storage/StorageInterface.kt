@@ -98,10 +98,9 @@ interface StorageInterface {
     fun save(surveyAnswer: SurveyAnswerModel2): Long
 
     /**
-     * IGNORE leaves existing ids unchanged, and their result entries are -1. Only new ids are
-     * inserted.
+     * REPLACE inserts new ids and overwrites the stored row of an existing id.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveOrUpdate(achievements: List<AchievementModel>): List<Long>
 
     /**

@@ -553,10 +553,12 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 			return
 		}
 
-		// Set before the URL check. It is cleared only by the response callback.
+		// Set before the URL check. It is cleared by the response callback, or here when no request
+		// is sent.
 		setValueFor(loadingTimelineIsOn, true)
 		val request = buildTimelineRequestFor(userInfo)
 		if (baseURL.isBlank()) {
+			setValueFor(loadingTimelineIsOn, false)
 			currentCoroutineContext().cancel()
 			return
 		}

@@ -107,7 +107,7 @@ class UXOrganizer(topBarListener: TopBarListener?, bottomNavigationBarListener: 
     companion object {
         /**
          * The listeners are the context passed to getInstance and are held statically. reset()
-         * clears only the instance, not these fields.
+         * clears them with the instance.
          */
         @SuppressLint("StaticFieldLeak")
         var topBarListener: TopBarListener? = null
@@ -131,6 +131,8 @@ class UXOrganizer(topBarListener: TopBarListener?, bottomNavigationBarListener: 
         }
         fun reset() {
             instance = null
+            topBarListener = null
+            bottomNavigationBarListener = null
         }
     }
 }

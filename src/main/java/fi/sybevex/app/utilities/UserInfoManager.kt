@@ -44,7 +44,7 @@ class UserInfoManager {
         }
 
         /**
-         * Returns null when the stored JSON can't be parsed and 1 after saving.
+         * Returns null when no user is stored or the stored JSON can't be parsed, and 1 after saving.
          */
         fun updateUser(model: UserModel, sharedPreferences: SharedPreferences): Long? {
             val gson = Gson()
@@ -60,7 +60,8 @@ class UserInfoManager {
                 return null
             }
 
-            user!!.model = model
+            user ?: return null
+            user.model = model
             // The selected school is reset to the first school in the new model, or null when it
             // has none.
             user.selectedSchoolId = model.schools.firstOrNull()?.info?.id

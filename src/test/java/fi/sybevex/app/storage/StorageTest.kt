@@ -1,13 +1,20 @@
 package fi.sybevex.app.storage
 
+import androidx.preference.PreferenceManager
+import fi.sybevex.app.AppHarness
+import fi.sybevex.app.storage.entities.AchievementModel
 import fi.sybevex.app.storage.entities.QuestionModel2
 import fi.sybevex.app.storage.entities.QuestionOptionModel2
 import fi.sybevex.app.storage.entities.SurveyAnswer2
 import fi.sybevex.app.storage.entities.SurveyAnswerModel2
 import fi.sybevex.app.storage.entities.SurveyModel2
+import fi.sybevex.app.storage.entities.UserInfoModel
+import fi.sybevex.app.storage.entities.UserModel
+import fi.sybevex.app.utilities.UserInfoManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +24,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class StorageTest {
 
-    private val storage = Storage.getInstance(RuntimeEnvironment.getApplication()).storageInterface
+    // A fresh database: an earlier test's app may have left its own open.
+    private val storage = AppHarness.resetSingletons().let { Storage.getInstance(RuntimeEnvironment.getApplication()).storageInterface }
 
     @Test
     fun surveyAndItsAnswersAreStoredAndReadBack() = runBlocking(Dispatchers.IO) {
@@ -39,5 +47,20 @@ class StorageTest {
         assertNull(storage.loadSurvey())
         storage.clearSurvey("batch-1")
         assertNull(storage.cachedSurveyAnswers2())
+    }
+
+    @Test
+    fun aRefreshedAchievementReplacesTheStoredOne() = runBlocking(Dispatchers.IO) {
+        val locked = AchievementModel(7, null, "level2", "Level 2", "Reach level 2", "level", null, "t", true)
+        storage.saveOrUpdate(listOf(locked))
+        storage.saveOrUpdate(listOf(locked.copy(locked = false)))
+        assertFalse(storage.queryAchievements().single().locked)
+    }
+
+    @Test
+    fun updatingTheUserWithNoneStoredGivesNull() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        val model = UserModel(UserInfoModel("u-1", "Emma", null, null, null, null), listOf(), null)
+        assertNull(UserInfoManager.updateUser(model, prefs))
     }
 }

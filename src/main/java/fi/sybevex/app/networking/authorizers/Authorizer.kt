@@ -179,7 +179,7 @@ class Authorizer(private val sotrage: StorageInterface, private val app: Context
                 .onSuccess { refreshResult: List<Result<String>> ->
                     if ((refreshResult.first().getOrNull() ?: "").isEmpty()) {
                         Timber.e("refresh Error (Password Authorizer class, line 147)")
-                        results.add(Result.failure(RefreshFailed(ErrorCodes.RefreshErrorCode.toString())))
+                        results.add(Result.failure(RefreshFailed(ErrorCodes.RefreshErrorCode.value.toString())))
                     } else {
                         results.add(refreshResult.first())
                     }

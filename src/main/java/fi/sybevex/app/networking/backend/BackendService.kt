@@ -163,7 +163,7 @@ class BackendService(
 
                 else -> null
             }
-            if (result == null) function(Result.failure(InvalidRequest(ErrorCodes.InvalidGetRequest.value.toString())))
+            if (result == null) return function(Result.failure(InvalidRequest(ErrorCodes.InvalidGetRequest.value.toString())))
             try {
                 // The coroutine adapter's Deferred fails on network errors and non-2xx responses.
                 // The catch below turns those into a failed Result.
@@ -237,7 +237,7 @@ class BackendService(
 
                 else -> null
             }
-            if (result == null) function(Result.failure(InvalidRequest(ErrorCodes.InvalidPostRequest.value.toString())))
+            if (result == null) return function(Result.failure(InvalidRequest(ErrorCodes.InvalidPostRequest.value.toString())))
             try {
                 result!!.await().let {
                     Timber.i("resultss $it")

@@ -31,7 +31,8 @@ class PasswordLoginTest {
 
     @Test
     fun wrongPasswordShowsTheWrongPasswordDialog() {
-        val activity = AppHarness.launch().get()
+        val controller = AppHarness.launch()
+        val activity = controller.get()
         AppHarness.openLogin(activity)
         activity.findViewById<EditText>(R.id.usernameEditText).setText("emma.lehtonen")
         activity.findViewById<EditText>(R.id.passwordEditText).setText("Helmikuu-2025")
@@ -42,6 +43,10 @@ class PasswordLoginTest {
         assertTrue(message, message.startsWith(activity.getString(R.string.ErrorLoginFailedWrongPassword_Body)))
         assertEquals(R.id.loginFragmentX, destination(activity))
         assertNull(AppHarness.prefs.getString(AppPrefsKeys.ACTIVER_USER.id, null))
+
+        // Recreated with the dialog open, as on a configuration change, the login screen returns.
+        controller.recreate()
+        assertEquals(R.id.loginFragmentX, destination(controller.get()))
     }
 
     @Test

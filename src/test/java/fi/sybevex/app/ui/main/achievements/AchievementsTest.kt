@@ -6,11 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import fi.sybevex.app.AppHarness
 import fi.sybevex.app.AppHarness.destination
 import fi.sybevex.app.R
+import fi.sybevex.app.extensions.isoDate
+import fi.sybevex.app.extensions.iso806Date
 import fi.sybevex.app.storage.Storage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.Date
+import java.util.TimeZone
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +40,19 @@ class AchievementsTest {
         AppHarness.waitUntil("details") { activity.findViewById<View>(R.id.achievementDetailsTitleTextView) != null }
         assertEquals(R.id.achievementDetailsFragment, destination(activity))
         assertEquals(text, activity.findViewById<TextView>(R.id.achievementDetailsTitleTextView).text)
+    }
+
+    /** The achievements since-date is sent in UTC; answers are stamped with their own moment. */
+    @Test
+    fun datesAreWrittenForTheirOwnMomentInTheirZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Helsinki"))
+        try {
+            assertEquals("1970-01-01T00:00:00Z", Date(0).iso806Date())
+            assertEquals("1970-01-01T02:00:00+0200", Date(0).isoDate())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /** Room refuses queries on the main thread, which is the test's. */
