@@ -31,7 +31,8 @@ class PasswordLoginTest {
 
     @Test
     fun wrongPasswordShowsTheWrongPasswordDialogAndTheButtonWorksAgain() {
-        val activity = AppHarness.launch().get()
+        val controller = AppHarness.launch()
+        val activity = controller.get()
         AppHarness.openLogin(activity)
         activity.findViewById<EditText>(R.id.usernameEditText).setText("emma.lehtonen")
         activity.findViewById<EditText>(R.id.passwordEditText).setText("Helmikuu-2025")
@@ -43,6 +44,10 @@ class PasswordLoginTest {
         assertEquals(R.id.loginFragmentX, destination(activity))
         assertNull(AppHarness.prefs.getString(AppPrefsKeys.ACTIVER_USER.id, null))
         AppHarness.waitUntil("button enabled again", 5_000) { activity.findViewById<Button>(R.id.loginButton).isEnabled }
+
+        // Recreated with the dialog open, as on a configuration change, the login screen returns.
+        controller.recreate()
+        assertEquals(R.id.loginFragmentX, destination(controller.get()))
     }
 
     @Test
