@@ -124,6 +124,8 @@ class AvatarFragment : Fragment() {
     }
 
     private fun setPagerAdapter(){
+        // Heads of an earlier adapter belong to cards no longer shown.
+        userHeadCards.clear()
         binding.avatarPagerElement.setPagerViewAdapter(
             object : ECPagerViewAdapter(requireContext(), datasets) {
                 override fun instantiateCard(
@@ -149,9 +151,11 @@ class AvatarFragment : Fragment() {
                     list?.dividerHeight = 0
 
                     layoutInflater.inflate(R.layout.avatar_card_item, head)
-                    // swtichSelectedCard indexes this list by card position, so heads must be
-                    // added in card order.
-                    userHeadCards.add(head)
+                    // swtichSelectedCard indexes this list by card position, so each head is kept
+                    // at its card's position, and a card built again replaces its old head.
+                    val cardPosition = datasets.indexOf(cardData)
+                    while (userHeadCards.size <= cardPosition) userHeadCards.add(null)
+                    userHeadCards[cardPosition] = head
                     head?.setOnClickListener {
                         Timber.i("card data head toggle $currentPosition")
                         this@AvatarFragment.swtichSelectedCard()
@@ -183,11 +187,11 @@ class AvatarFragment : Fragment() {
             return
 
         // Afterwards exactly one head shows the check mark.
-        userHeadCards[position]?.findViewById<ImageView>(R.id.avatarCheckMark)!!.visibility = View.VISIBLE
+        userHeadCards[position]?.findViewById<ImageView>(R.id.avatarCheckMark)?.visibility = View.VISIBLE
 
         for (i in 0 until userHeadCards.size) {
             if (i != position) {
-                userHeadCards[i]?.findViewById<ImageView>(R.id.avatarCheckMark)!!.visibility = View.GONE
+                userHeadCards[i]?.findViewById<ImageView>(R.id.avatarCheckMark)?.visibility = View.GONE
             }
         }
     }

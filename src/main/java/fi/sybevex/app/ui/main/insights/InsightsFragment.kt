@@ -186,8 +186,8 @@ class InsightsFragment : Fragment() {
         val curlanguage = sh.getString(AppSettingKeys.SURVEY_LOCALE.id, "nnnn")
         val m = UserInfoManager.getUserInfo(sh)
 
-        // Default language of the user's first school, used when no survey locale is chosen
-        var filename = m?.model?.schools?.first()?.info?.defaultLanguage;
+        // Default language of the user's first school, if any, used when no survey locale is chosen
+        var filename = m?.model?.schools?.firstOrNull()?.info?.defaultLanguage;
 
         // An explicit survey locale of fi, es or en wins. For example, with no locale set and
         // school default "es", the result is "_es.html". Anything else ends in "_en.html".

@@ -20,12 +20,12 @@ class InsightCardsAdapter(context: Context, items: List<InsightsModel>, private 
             val inflater = LayoutInflater.from(context)
             rowView = inflater.inflate(R.layout.insights_list_text_item, null)
             val title = rowView.findViewById<TextView>(R.id.ideaCardTextView)
-            // Shows the first idea card's translation. first() throws on an empty ideaCards list,
-            // but the placeholder always has one.
-            title.text = getItem(position)?.card?.ideaCards?.first()?.translation
             // The tag keeps the title view with the row for later reuse.
             rowView.tag = title
         }
+        // Set for new and reused rows alike. Shows the first idea card's translation. first()
+        // throws on an empty ideaCards list, but the placeholder always has one.
+        (rowView!!.tag as TextView).text = getItem(position)?.card?.ideaCards?.first()?.translation
 
         Timber.i("rowView is $rowView")
 

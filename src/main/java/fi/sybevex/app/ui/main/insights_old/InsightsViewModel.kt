@@ -56,5 +56,11 @@ class InsightsViewModel(
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        // Stops a query still running once the screen is gone.
+        viewModelJob.cancel()
+    }
+
 
 }

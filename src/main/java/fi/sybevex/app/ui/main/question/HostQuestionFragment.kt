@@ -48,6 +48,8 @@ class HostQuestionFragment : Fragment(), QuestionHostInterface2 {
     private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.IO)
     var numberOfAnswers = 0
     var questionIndex = 0
+    // Indices of the questions counted in numberOfAnswers, so undo takes back only those.
+    private val answeredQuestions = mutableSetOf<Int>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,6 +57,9 @@ class HostQuestionFragment : Fragment(), QuestionHostInterface2 {
         // while detached.
         this.sharedViewModel =  ViewModelProvider(activity ?: throw Exception("Invalid Activity")).get(MainSharedViewModel::class.java)
         this.viewModel =  ViewModelProvider(this, ViewModelFactoryWithDatabaseApplication(sharedViewModel.storage, sharedViewModel.app)).get(QuestionHostViewModel::class.java)
+        // The answer count starts once per survey, not on every start, so a return from the
+        // background keeps the answers given so far.
+        this.numberOfAnswers = 0
     }
 
     override fun onCreateView(
@@ -97,8 +102,12 @@ class HostQuestionFragment : Fragment(), QuestionHostInterface2 {
         super.onStart()
         val organizer = UXOrganizer.getInstance(this.context)
         organizer?.layoutFor(FragmentType.Questions)
-        // The answer count restarts every time the fragment starts.
-        this.numberOfAnswers = 0
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A save still running when the survey is left must not page or navigate afterwards.
+        viewModelJob.cancel()
     }
 
     override fun onCurrentQuestionBecomeVisible(questionId: String) {
@@ -125,6 +134,7 @@ class HostQuestionFragment : Fragment(), QuestionHostInterface2 {
                 // still moves to the next page but adds nothing to the score.
                 if (surveyAnswers.isNotEmpty()) {
                     this@HostQuestionFragment.numberOfAnswers += 1
+                    this@HostQuestionFragment.answeredQuestions.add(this@HostQuestionFragment.questionIndex)
                 }
                 nextQuestion(size)
                 this@HostQuestionFragment.questionIndex += 1
@@ -152,8 +162,10 @@ class HostQuestionFragment : Fragment(), QuestionHostInterface2 {
         val previousQuestion = this.survey?.questions?.get(this.questionIndex - 1)?.reference
         MSAnalytics.trackSurveyUndo(question ?: "")
         previousQuestion()
-        // Clamped so the count never goes below 0.
-        this.numberOfAnswers = if (this.numberOfAnswers - 1 < 0) { 0 } else { this.numberOfAnswers - 1 }
+        // Only a counted answer is taken back, not a skip. Clamped so the count never goes below 0.
+        if (this.answeredQuestions.remove(this.questionIndex - 1)) {
+            this.numberOfAnswers = if (this.numberOfAnswers - 1 < 0) { 0 } else { this.numberOfAnswers - 1 }
+        }
         this.questionIndex -= 1
         // Removes the answer stored for the question before the current index, which is the page
         // undo returns to.

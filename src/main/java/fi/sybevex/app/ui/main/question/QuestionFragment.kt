@@ -117,11 +117,13 @@ class QuestionFragment : Fragment() {
             override fun onAnimationEnd(animation: Animation?) {
 
                 // Zoom-in, then zoom-out, then a 500 ms wait before the selection is reported. A
-                // null hostCallback drops the selection.
+                // null hostCallback drops the selection. The timer's thread ends once it has run.
                 val zoomOut = AnimationUtils.loadAnimation(context, R.anim.zoom_out)
                 optionImageView.startAnimation(zoomOut)
-                Timer("Wait for zoom_out animation", false).schedule(500){
+                val timer = Timer("Wait for zoom_out animation", false)
+                timer.schedule(500){
                         hostCallback?.onOptionSelected(itemObject)
+                        timer.cancel()
                 }
 
             }

@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
- * Listens for preference changes. It registers in onCreatePreferences and unregisters in onStop,
- * so a change to the survey locale is only seen while this is registered.
+ * Listens for preference changes. It registers in onCreatePreferences and again in each onStart,
+ * and unregisters in onStop, so a change to the survey locale is seen while the screen is started.
  */
 class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -170,6 +170,11 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
     override fun onStart() {
         super.onStart()
         UXOrganizer.getInstance(context)?.layoutFor(FragmentType.BothToolBarAndNavBaru)
+        // onStop unregisters, so a return from the background registers again.
+        activity?.let {
+            PreferenceManager.getDefaultSharedPreferences(it)
+                .registerOnSharedPreferenceChangeListener(this)
+        }
     }
 
     override fun onStop() {

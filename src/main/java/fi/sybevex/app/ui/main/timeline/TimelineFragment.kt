@@ -118,7 +118,7 @@ class TimelineFragment : Fragment() {
             // The oldest shown item's timestamp is the cursor, so nothing is requested without
             // one.
             if(viewModel.timelineList.value.isNullOrEmpty().not()){
-                binding.timelineBottomLoadingIndicator.visibility = View.INVISIBLE
+                binding.timelineBottomLoadingIndicator.visibility = View.VISIBLE
                 sharedViewModel.getMoreTimeline(viewModel.timelineList.value?.last()?.timestamp?.toLong(),TimelineFetchOrder.Desc)
             }
         })

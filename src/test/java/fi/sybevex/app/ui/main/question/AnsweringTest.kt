@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -140,6 +141,25 @@ class AnsweringTest {
         AppHarness.waitUntil("nothing to post") {
             runBlocking(Dispatchers.IO) { Storage.getInstance(AppHarness.app).storageInterface.cachedSurveyAnswers2() } == null
         }
+    }
+
+    @Test
+    fun closingWhileTheLastChoiceWaitsForItsAnimationPostsNothing() {
+        val activity = openSurvey()
+        val logged = backendLog().length
+        answer(activity, 0)
+        AppHarness.waitUntil("second question") { pager(activity)?.currentItem == 1 }
+
+        // A choice is reported 500 ms after its zoom-out starts; the survey is closed before that.
+        answer(activity, 0)
+        AppHarness.waitUntil("the wait after the zoom-out") {
+            Thread.getAllStackTraces().keys.any { it.name == "Wait for zoom_out animation" && it.state == Thread.State.TIMED_WAITING }
+        }
+        activity.onBackPressed()
+        AppHarness.waitUntil("home") { destination(activity) == R.id.homeFragmentX }
+        val end = System.currentTimeMillis() + 2_000
+        AppHarness.waitUntil("two seconds") { System.currentTimeMillis() > end }
+        assertFalse(backendLog().substring(logged).contains("/api/v1/Mobile/Answers"))
     }
 
     @Test

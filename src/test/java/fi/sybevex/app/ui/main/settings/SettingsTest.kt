@@ -37,14 +37,24 @@ class SettingsTest {
         runBlocking(Dispatchers.IO) { storage.insert(listOf(TimelineModel("tl-settings", "Title", null, null, false, 1.0,
             null, "fi", "sch-hel-kallio", "2099-01-01T00:00:00Z", false, "u-1001", false))) }
 
-        val settings = openSettings(activity)
-        AppHarness.waitUntil("language preference") { settings.listView.childCount > 0 }
-        settings.listView.getChildAt(0).performClick()
-        AppHarness.waitUntil("language dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0) // English
+        chooseEnglish(openSettings(activity))
         AppHarness.waitUntil("timeline cleared") { runBlocking(Dispatchers.IO) { storage.queryTimelineWith("tl-settings") } == null }
 
         activity.onBackPressed()
+        AppHarness.waitUntil("key indicators in English") { shared.keyIndicators.value?.firstOrNull()?.translation == "Learning" }
+    }
+
+    @Test
+    fun aLanguageChosenAfterAReturnFromTheBackgroundIsStillSeen() {
+        val controller = AppHarness.launch()
+        AppHarness.signIn(controller.get(), "emma.lehtonen", "Tammikuu-2025")
+        val shared = ViewModelProvider(controller.get())[MainSharedViewModel::class.java]
+        AppHarness.waitUntil("key indicators") { shared.keyIndicators.value?.firstOrNull()?.translation == "Oppiminen" }
+        val settings = openSettings(controller.get())
+
+        controller.pause().stop().restart().resume()
+        chooseEnglish(settings)
+        controller.get().onBackPressed()
         AppHarness.waitUntil("key indicators in English") { shared.keyIndicators.value?.firstOrNull()?.translation == "Learning" }
     }
 
@@ -61,6 +71,14 @@ class SettingsTest {
         assertNull(UserInfoManager.getUserInfo(AppHarness.prefs))
         assertNull(AppHarness.prefs.getString(AppPrefsKeys.ACTIVER_USER.id, null))
         assertTrue(AppHarness.prefs.getBoolean(AppGlabals.RequireLoginPref.id, false))
+    }
+
+    /** Picks English in the survey language preference's dialog. */
+    private fun chooseEnglish(settings: SettingsFragment) {
+        AppHarness.waitUntil("language preference") { settings.listView.childCount > 0 }
+        settings.listView.getChildAt(0).performClick()
+        AppHarness.waitUntil("language dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0) // English
     }
 
     /** Taps the bottom bar's settings tab. */

@@ -1,5 +1,6 @@
 package fi.sybevex.app.ui.main.timeline
 
+import android.os.SystemClock
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -14,6 +15,8 @@ import fi.sybevex.app.R
 import fi.sybevex.app.storage.Storage
 import fi.sybevex.app.storage.StorageInterface
 import fi.sybevex.app.storage.entities.TimelineModel
+import fi.sybevex.app.ui.main.timeline.message.TimelineMessageFragment
+import fi.sybevex.app.ui.main.timeline.message.TimelineMessageViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,6 +92,28 @@ class TimelineTest {
         AppHarness.waitUntil("favourites again") { destination(activity) == R.id.favoriteTimelineFragment }
         AppHarness.waitUntil("an empty list") { activity.findViewById<View>(R.id.favoriteEmptyTextView)?.visibility == View.VISIBLE }
         assertEquals(listOf<String>(), rows(activity, R.id.favoriteRecyclerView).map { it.id })
+    }
+
+    @Test
+    fun leavingAMessageThatFailedToLoadBeforeItsErrorShowsIsNoCrash() {
+        val activity = signInAndOpenTimeline()
+        AppHarness.waitUntil("the first page") { row(activity, R.id.timelineRecyclerView, 1) != null }
+        // Gone from storage since the list was shown, as an expired message is.
+        onDb { Storage.getInstance(activity).storageInterface.clearTimeline() }
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> crashes.add(error) }
+
+        row(activity, R.id.timelineRecyclerView, 1)!!.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.myNavHostFragment)!!.childFragmentManager
+        AppHarness.waitUntil("the message screen") { host.primaryNavigationFragment is TimelineMessageFragment }
+        val shown = host.primaryNavigationFragment!!
+        AppHarness.waitUntil("the load error") { ViewModelProvider(shown)[TimelineMessageViewModel::class.java].errorThrown.value != null }
+        activity.onBackPressed()
+        // The error waits ten seconds before it shows.
+        val end = System.currentTimeMillis() + 11_000
+        val clockEnd = SystemClock.uptimeMillis() + 11_000
+        AppHarness.waitUntil("the error's wait", 30_000) { System.currentTimeMillis() > end && SystemClock.uptimeMillis() > clockEnd }
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     /** Signs Emma in, lets home fetch the timeline and store it, does prepare with the storage, then opens the tab. */

@@ -72,7 +72,7 @@ class TimelineMessageFragment : Fragment() {
 
         viewModel.errorThrown.observe(viewLifecycleOwner, Observer {
             Timber.i("timeline error thrown")
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 Timber.i(" delay error timeline")
                 // The error waits ten seconds so that a model arriving in the meantime through
                 // another path can set populated and suppress the message; the failed mode below
@@ -81,7 +81,7 @@ class TimelineMessageFragment : Fragment() {
                 if (!populated) {
                     Timber.i("fire error timeline")
                     // With no view to anchor a snackbar, the same error is shown as a dialog on
-                    // the child fragment manager instead.
+                    // the child fragment manager instead, if the fragment is still attached.
                     if (view != null) {
                         ErrorSnackBar.show(
                             view!!,
@@ -89,7 +89,7 @@ class TimelineMessageFragment : Fragment() {
                             R.string.Close_Text,
                             null
                         )
-                    } else {
+                    } else if (isAdded) {
                         ErrorAlertDialog(TimelineMsgNotLoaded(), null).show(
                             childFragmentManager,
                             null

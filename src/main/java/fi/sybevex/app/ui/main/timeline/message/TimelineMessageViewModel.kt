@@ -87,4 +87,10 @@ class TimelineMessageViewModel(val storage: StorageInterface, val app: Applicati
             completion(removed != 0)
         }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Work not yet started when the screen closes is dropped, and no result reaches it.
+        viewModelJob.cancel()
+    }
 }
