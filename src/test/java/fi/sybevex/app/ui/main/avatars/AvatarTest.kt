@@ -28,7 +28,8 @@ class AvatarTest {
         assertEquals(R.id.avatarFragment, destination(activity))
         // The first card is an avatar other than the current one: the current one is sorted last.
         activity.findViewById<View>(R.id.selectAvatarButton).performClick()
-        AppHarness.waitUntil("home") { destination(activity) == R.id.homeFragmentX }
+        // The destination changes before home's view is made, and the avatar is tapped there below.
+        AppHarness.waitUntil("home") { destination(activity) == R.id.homeFragmentX && activity.findViewById<View>(R.id.userInfoAvatarImageView) != null }
 
         val chosen = AvatarStorage.getUserAvatar(AppHarness.prefs)!!
         assertNotEquals(before, chosen.id)
