@@ -1,6 +1,7 @@
 package fi.sybevex.app.storage
 
 import androidx.preference.PreferenceManager
+import com.google.firebase.FirebaseApp
 import fi.sybevex.app.AppHarness
 import fi.sybevex.app.storage.entities.AchievementModel
 import fi.sybevex.app.storage.entities.QuestionModel2
@@ -59,6 +60,8 @@ class StorageTest {
 
     @Test
     fun updatingTheUserWithNoneStoredGivesNull() {
+        // UserInfoManager logs to Crashlytics, which the app's Firebase provider sets up at start.
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         val model = UserModel(UserInfoModel("u-1", "Emma", null, null, null, null), listOf(), null)
         assertNull(UserInfoManager.updateUser(model, prefs))
