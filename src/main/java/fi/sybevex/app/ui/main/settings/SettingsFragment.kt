@@ -171,10 +171,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
         super.onStart()
         UXOrganizer.getInstance(context)?.layoutFor(FragmentType.BothToolBarAndNavBaru)
         // onStop unregisters, so a return from the background registers again.
-        activity?.let {
-            PreferenceManager.getDefaultSharedPreferences(it)
-                .registerOnSharedPreferenceChangeListener(this)
-        }
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun onStop() {
