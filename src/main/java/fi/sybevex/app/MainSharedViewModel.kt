@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import fi.sybevex.app.extensions.dateFromThePast
-import fi.sybevex.app.extensions.iso806Date
+import fi.sybevex.app.extensions.iso8601Date
 import fi.sybevex.app.globals.APP
 import fi.sybevex.app.globals.AppPrefsKeys
 import fi.sybevex.app.globals.LauncherFragments
@@ -224,10 +224,10 @@ class MainSharedViewModel(val storage: StorageInterface, val app: Application, v
             // With no stored achievements, the request starts from the date given by
             // dateFromThePast instead of today, so earlier entries are fetched too.
             if(storageAchievement.isEmpty()){
-                Timber.i("achievements date from the past " +Date().dateFromThePast().iso806Date() )
-                dataProxy.refreshAchievements(Date().dateFromThePast().iso806Date())
+                Timber.i("achievements date from the past " +Date().dateFromThePast().iso8601Date() )
+                dataProxy.refreshAchievements(Date().dateFromThePast().iso8601Date())
             }else{
-                dataProxy.refreshAchievements(Date().iso806Date())
+                dataProxy.refreshAchievements(Date().iso8601Date())
             }
         }
 

@@ -13,7 +13,7 @@ class DateExt {
          * utcTime is in seconds and the result is in milliseconds. The offset is the zone's offset
          * now, not at utcTime. In UTC+2, input 0 gives -7200000.
          */
-        fun fromUTUtoLocaleTime(utcTime: Double?): Double? {
+        fun fromUTCtoLocaleTime(utcTime: Double?): Double? {
             if (utcTime == null) {
                 return null
             }

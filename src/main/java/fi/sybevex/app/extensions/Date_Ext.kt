@@ -52,7 +52,7 @@ fun Date.isoDate(): String {
     return sdf.format(this)
 }
 
-fun Date.iso806Date(): String {
+fun Date.iso8601Date(): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
     sdf.timeZone = TimeZone.getTimeZone("UTC")
     return sdf.format(this)

@@ -7,7 +7,7 @@ import fi.sybevex.app.AppHarness
 import fi.sybevex.app.AppHarness.destination
 import fi.sybevex.app.R
 import fi.sybevex.app.extensions.isoDate
-import fi.sybevex.app.extensions.iso806Date
+import fi.sybevex.app.extensions.iso8601Date
 import fi.sybevex.app.storage.Storage
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,7 +48,7 @@ class AchievementsTest {
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Helsinki"))
         try {
-            assertEquals("1970-01-01T00:00:00Z", Date(0).iso806Date())
+            assertEquals("1970-01-01T00:00:00Z", Date(0).iso8601Date())
             assertEquals("1970-01-01T02:00:00+0200", Date(0).isoDate())
         } finally {
             TimeZone.setDefault(zone)
