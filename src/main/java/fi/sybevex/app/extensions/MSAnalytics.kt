@@ -120,7 +120,7 @@ class MSAnalytics {
         }
 
 
-        fun trackTimelinePrefecthOld() {
+        fun trackTimelinePrefetchOld() {
 
             val timeStamp = Date().time.toString()
             val properties: Map<String, String> = mapOf(

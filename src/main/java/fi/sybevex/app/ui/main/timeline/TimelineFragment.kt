@@ -230,7 +230,7 @@ class TimelineFragment : Fragment() {
                         }
                     } else {
                         loadOldAsync()
-                        MSAnalytics.trackTimelinePrefecthOld()
+                        MSAnalytics.trackTimelinePrefetchOld()
                     }
 
                 }
