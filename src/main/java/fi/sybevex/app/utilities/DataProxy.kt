@@ -134,7 +134,7 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 		GlobalScope.launch(Dispatchers.Main) { model.value = value }
 	}
 
-	private fun <T> setNulleFor(model: MutableLiveData<T>){
+	private fun <T> setNullFor(model: MutableLiveData<T>){
 		GlobalScope.launch(Dispatchers.Main) { model.value = null }
 	}
 
@@ -240,7 +240,7 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 		}
 
 		if (classId == null) {
-			setNulleFor(survey)
+			setNullFor(survey)
 			val error = NoClassIdFound(ErrorCodes.ClassIdNotFound.toString())
 			crashlytics.log("refreshSurvey has failed with error $error on DataProxy.kt ")
 			setValueForError(NoClassIdFound(ErrorCodes.ClassIdNotFound.toString()))
@@ -914,7 +914,7 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 
 		if (classId == null) {
 			// Also clears the survey LiveData and the survey-loading flag, as refreshSurvey does.
-			setNulleFor(survey)
+			setNullFor(survey)
 			val error = NoClassIdFound(ErrorCodes.ClassIdNotFound.toString())
 			crashlytics.log("refreshKeyIndicators has failed with error $error on DataProxy.kt ")
 			setValueForError(NoClassIdFound(ErrorCodes.ClassIdNotFound.toString()))
