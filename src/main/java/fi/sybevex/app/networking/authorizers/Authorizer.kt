@@ -49,7 +49,7 @@ import retrofit2.http.POST
 
 import timber.log.Timber
 
-class Authorizer(private val sotrage: StorageInterface, private val app: Context) :
+class Authorizer(private val storage: StorageInterface, private val app: Context) :
     AuthorizerInterface {
 
     private
