@@ -79,18 +79,18 @@ class Converters {
      * List.
      */
     @TypeConverter
-    fun jsonToLisQuestionModel2(value: String) = (Gson().fromJson(value, Array<QuestionModel2>::class.java) as Array<QuestionModel2>).toList()
+    fun jsonToListQuestionModel2(value: String) = (Gson().fromJson(value, Array<QuestionModel2>::class.java) as Array<QuestionModel2>).toList()
 
     @TypeConverter
     fun listQuestionOptionModel2ToJson(value: List<QuestionOptionModel2>?): String = Gson().toJson(value)
 
     @TypeConverter
-    fun jsonToLisQuestionOptionModel2(value: String) = (Gson().fromJson(value, Array<QuestionOptionModel2>::class.java) as Array<QuestionOptionModel2>).toList()
+    fun jsonToListQuestionOptionModel2(value: String) = (Gson().fromJson(value, Array<QuestionOptionModel2>::class.java) as Array<QuestionOptionModel2>).toList()
 
     @TypeConverter
     fun listSurveyAnswer2ToJson(value: List<SurveyAnswer2>?): String = Gson().toJson(value)
 
     @TypeConverter
-    fun jsonToLisSurveyAnswer2(value: String) = (Gson().fromJson(value, Array<SurveyAnswer2>::class.java) as Array<SurveyAnswer2>).toList()
+    fun jsonToListSurveyAnswer2(value: String) = (Gson().fromJson(value, Array<SurveyAnswer2>::class.java) as Array<SurveyAnswer2>).toList()
 
 }
