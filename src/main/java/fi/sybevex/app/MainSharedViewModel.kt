@@ -91,8 +91,8 @@ class MainSharedViewModel(val storage: StorageInterface, val app: Application, v
             when(result){
                 RecursionState.Ok -> {
                     loadSurvey()
-                    val userHasAvatar = AvatarStorage.getUserAvatar(sharedPreference)?.id == null
-                    if(userHasAvatar){
+                    val userHasNoAvatar = AvatarStorage.getUserAvatar(sharedPreference)?.id == null
+                    if(userHasNoAvatar){
                         getAvatars()
                     }
                     getUserAvatar(AvatarStorage.getUserAvatar(sharedPreference)?.id)

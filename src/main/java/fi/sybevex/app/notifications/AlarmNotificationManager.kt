@@ -78,9 +78,9 @@ class AlarmNotificationManager(private val context: Context) {
         val calendar: Calendar = Calendar.getInstance()
         calendar.timeInMillis = time
         calendar.add(Calendar.MINUTE, 10)
-        val date = Date().time
+        val now = Date().time
         // Compares the shifted time, so a time up to ten minutes past still schedules.
-        if (date < calendar.time.time) {
+        if (now < calendar.time.time) {
             scheduleLocalNotification(calendar.time.time, createPendingIntent(AppConstant.REQUEST_CODE_TOMMOROW_NOTIFICATION.value, TOMORROW_CODE))
         }
     }

@@ -581,9 +581,9 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 				val models = result.getOrNull() as? List<List<TimelineModel>>
 				if (!models.isNullOrEmpty()) {
 					models.first().let { items ->
-						val removedDuplicates = mapFavoriteToTimeline(items)
-						storage.insert(removedDuplicates)
-						setValueFor(timeline, removedDuplicates)
+						val itemsWithFavorites = mapFavoriteToTimeline(items)
+						storage.insert(itemsWithFavorites)
+						setValueFor(timeline, itemsWithFavorites)
 					}
 				} else {
 					// empty timeline
@@ -673,9 +673,9 @@ class DataProxy(private val storage: StorageInterface, app: Context){
 			if (result.isSuccess) {
 				val models = result.getOrNull() as? List<List<TimelineModel>>
 				if (!models.isNullOrEmpty()) {
-					models.first().let { item ->
-						val items = storage.insert(item)
-						Timber.i("number of more Timeline saved ${items.size}")
+					models.first().let { page ->
+						val rowIds = storage.insert(page)
+						Timber.i("number of more Timeline saved ${rowIds.size}")
 						// Asc pages are newer items and go to moreTimeline. Desc pages are older
 						// items and go to oldTimeline.
 						if (order == TimelineFetchOrder.Asc) {

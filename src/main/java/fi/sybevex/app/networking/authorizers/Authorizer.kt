@@ -71,7 +71,7 @@ class Authorizer(private val storage: StorageInterface, private val app: Context
         // BASIC logs request and response lines but not bodies, so the form fields are not written
         // to the log.
         logger.level = HttpLoggingInterceptor.Level.BASIC
-        val provider = OkHttpClient.Builder()
+        val okHttpClient = OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
@@ -81,7 +81,7 @@ class Authorizer(private val storage: StorageInterface, private val app: Context
         // The base URL is read once, when this instance is built. All service calls go to that
         // host.
         retrofit = Retrofit.Builder()
-            .client(provider)
+            .client(okHttpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .baseUrl(AppBackend.getInstance(sharedPreferences).getUrlId())

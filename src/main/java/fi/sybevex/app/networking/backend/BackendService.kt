@@ -112,11 +112,11 @@ class BackendService(
     ) {
         // When no user is stored, the NoActiveUser failure never reaches the caller. loadToken
         // receives null, finds no stored user either, and returns NullParameter instead.
-        val user = isAuthenticated().flatMap {
+        val tokenResult = isAuthenticated().flatMap {
             loadToken(it.getOrNull())
         }.first()
-        if (user.isSuccess) {
-            val token = user.getOrThrow()
+        if (tokenResult.isSuccess) {
+            val token = tokenResult.getOrThrow()
             val customHeaders = request.headers
             val headers = if (customHeaders.isNullOrEmpty()) {
                 // The token is appended straight after the "Bearer" prefix built above.
@@ -188,7 +188,7 @@ class BackendService(
                 function(Result.failure(e))
             }
         }
-        user.onFailure { e ->
+        tokenResult.onFailure { e ->
             Timber.e("backend Error $e (Backend Service class, line 112)")
             function(Result.failure(e))
         }
@@ -204,11 +204,11 @@ class BackendService(
     override suspend fun post(
         request: RestRequestPost, function: (Result<List<Any>>) -> Unit
     ) {
-        val user = isAuthenticated().flatMap {
+        val tokenResult = isAuthenticated().flatMap {
             loadToken(it.getOrNull())
         }.first()
-        if (user.isSuccess) {
-            val token = user.getOrThrow()
+        if (tokenResult.isSuccess) {
+            val token = tokenResult.getOrThrow()
             val customHeaders = request.headers
             val headers = if (customHeaders.isNullOrEmpty()) {
                 mapOf("Authorization" to bearer + token)
@@ -256,7 +256,7 @@ class BackendService(
                 function(Result.failure(e))
             }
         }
-        user.onFailure { e ->
+        tokenResult.onFailure { e ->
             Timber.e("backend Error $e (Backend Service class, line 151)")
             function(Result.failure(e))
         }
