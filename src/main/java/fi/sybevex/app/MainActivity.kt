@@ -230,13 +230,13 @@ class MainActivity : AppCompatActivity(),
         editorPreference.putBoolean(AppGlabals.RequireLoginPref.id, true)
         editorPreference.apply()
 
-        val nc = findNavController(R.id.myNavHostFragment)
+        val navController = findNavController(R.id.myNavHostFragment)
 
         // The action is only defined from homeFragmentX, and navigate() throws
         // IllegalArgumentException from other destinations, so elsewhere the current screen is
         // left as it is.
-        if (nc.currentDestination?.id == R.id.homeFragmentX){
-            nc.navigate(R.id.action_homeFragmentX_to_startFragmentX)
+        if (navController.currentDestination?.id == R.id.homeFragmentX){
+            navController.navigate(R.id.action_homeFragmentX_to_startFragmentX)
         }
     }
 
@@ -401,7 +401,7 @@ class MainActivity : AppCompatActivity(),
         intent.putExtra("sybevex.category","SD_CHANNEL_MESSAGE")
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites its
         // extras on each call.
-        val pIntent = PendingIntent.getActivity(
+        val pendingIntent = PendingIntent.getActivity(
             this, 0, intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -415,7 +415,7 @@ class MainActivity : AppCompatActivity(),
                     .bigText("Much longer text that cannot fit one line...")
             )
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-            .setContentIntent(pIntent)
+            .setContentIntent(pendingIntent)
         val notificationManager = NotificationManagerCompat.from(this)
         val timer = Timer()
 

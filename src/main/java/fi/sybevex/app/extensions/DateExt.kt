@@ -17,10 +17,10 @@ class DateExt {
             if (utcTime == null) {
                 return null
             }
-            val diff = Calendar.getInstance()
-            diff.timeInMillis = utcTime.toLong() * 1000
-            diff.add(Calendar.MILLISECOND, -diff.timeZone.getOffset(Date().time))
-            return diff.timeInMillis.toDouble()
+            val calendar = Calendar.getInstance()
+            calendar.timeInMillis = utcTime.toLong() * 1000
+            calendar.add(Calendar.MILLISECOND, -calendar.timeZone.getOffset(Date().time))
+            return calendar.timeInMillis.toDouble()
         }
 
         /**

@@ -87,10 +87,10 @@ class AlarmNotificationManager(private val context: Context) {
 
     private fun clearPending() {
         if (MAX_NOTIFICATION > 0) {
-            var x = 0
+            var requestCode = 0
             while(true) {
-                alarmManager.cancel(createPendingIntent(AppConstant.REQUEST_CODE_NEXT_NOTIFICATION.value, x++))
-                if(x >= MAX_NOTIFICATION){
+                alarmManager.cancel(createPendingIntent(AppConstant.REQUEST_CODE_NEXT_NOTIFICATION.value, requestCode++))
+                if(requestCode >= MAX_NOTIFICATION){
                     break
                 }
             }

@@ -67,8 +67,8 @@ class FCMService: FirebaseMessagingService() {
             }
             // A missing key gives the literal text "null", because toString is called on a null
             // value.
-            val mTitle = remoteMessage.data["title"].toString()
-            val mBody = remoteMessage.data["body"].toString()
+            val title = remoteMessage.data["title"].toString()
+            val body = remoteMessage.data["body"].toString()
             val intent = Intent(this, MainActivity::class.java)
             intent.action = "android.intent.action.MAIN"
             intent.addCategory("android.intent.category.LAUNCHER")
@@ -84,28 +84,28 @@ class FCMService: FirebaseMessagingService() {
                 System.currentTimeMillis().toInt(),
                 intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_UPDATE_CURRENT
             )
-            generateNotification(mTitle, mBody, pendingIntent)
+            generateNotification(title, body, pendingIntent)
         } catch (e: Exception) {
             e.stackTrace
         }
     }
 
-    private fun generateNotification( mTitle : String,  mBody : String,  pendingIntent : PendingIntent) {
+    private fun generateNotification( title : String,  body : String,  pendingIntent : PendingIntent) {
         // Random id in 0..59999, so notifications normally stack. An id collision replaces the
         // earlier notification.
-        val mNotificationId = Random().nextInt(60000)
+        val notificationId = Random().nextInt(60000)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // Must match the channel id used in setupChannels. Below API 26 the id is ignored.
         val notificationBuilder = NotificationCompat.Builder(this, ADMIN_CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_stat_name)
-            .setContentTitle(mTitle)
-            .setStyle(NotificationCompat.BigTextStyle().bigText(mBody))
+            .setContentTitle(title)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(body))
             .setAutoCancel(true)
             .setSound(defaultSoundUri)
             .setContentIntent(pendingIntent)
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.notify(mNotificationId, notificationBuilder.build())
+        notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
     /**
