@@ -104,11 +104,11 @@ class BackendService(
      * Asynchronous function to handle GET requests.
      *
      * @param request The RestRequest containing the request details.
-     * @param function The callback function to handle the result.
+     * @param completion The callback function to handle the result.
      */
     @Suppress("DeferredResultUnused")
     override suspend fun get(
-        request: RestRequest, function: (Result<List<Any>>) -> Unit
+        request: RestRequest, completion: (Result<List<Any>>) -> Unit
     ) {
         // When no user is stored, the NoActiveUser failure never reaches the caller. loadToken
         // receives null, finds no stored user either, and returns NullParameter instead.
@@ -163,7 +163,7 @@ class BackendService(
 
                 else -> null
             }
-            if (result == null) return function(Result.failure(InvalidRequest(ErrorCodes.InvalidGetRequest.value.toString())))
+            if (result == null) return completion(Result.failure(InvalidRequest(ErrorCodes.InvalidGetRequest.value.toString())))
             try {
                 // The coroutine adapter's Deferred fails on network errors and non-2xx responses.
                 // The catch below turns those into a failed Result.
@@ -176,21 +176,21 @@ class BackendService(
                         Timber.e("backend success $it")
                         // A list body such as the timeline arrives as a one-element list that
                         // holds the whole list.
-                        function(Result.success(listOf(it)))
+                        completion(Result.success(listOf(it)))
                     }
                     finalResult.first().onFailure {
                         Timber.e("backend Error $it (Backend Service class, line 102)")
-                        function(Result.failure(it))
+                        completion(Result.failure(it))
                     }
                 }
             } catch (e: Exception) {
                 Timber.e("backend Error $e (Backend Service class, line 106)")
-                function(Result.failure(e))
+                completion(Result.failure(e))
             }
         }
         tokenResult.onFailure { e ->
             Timber.e("backend Error $e (Backend Service class, line 112)")
-            function(Result.failure(e))
+            completion(Result.failure(e))
         }
     }
 
@@ -198,11 +198,11 @@ class BackendService(
      * Asynchronous function to handle POST requests.
      *
      * @param request The RestRequestPost containing the request details.
-     * @param function The callback function to handle the result.
+     * @param completion The callback function to handle the result.
      */
     @Suppress("DeferredResultUnused")
     override suspend fun post(
-        request: RestRequestPost, function: (Result<List<Any>>) -> Unit
+        request: RestRequestPost, completion: (Result<List<Any>>) -> Unit
     ) {
         val tokenResult = isAuthenticated().flatMap {
             loadToken(it.getOrNull())
@@ -237,28 +237,28 @@ class BackendService(
 
                 else -> null
             }
-            if (result == null) return function(Result.failure(InvalidRequest(ErrorCodes.InvalidPostRequest.value.toString())))
+            if (result == null) return completion(Result.failure(InvalidRequest(ErrorCodes.InvalidPostRequest.value.toString())))
             try {
                 result!!.await().let {
                     Timber.i("resultss $it")
                     val finalResult = finalize(Pair(request.request, it))
                     finalResult.first().onSuccess {
                         Timber.e("backend success $it")
-                        function(Result.success(listOf(it)))
+                        completion(Result.success(listOf(it)))
                     }
                     finalResult.first().onFailure {
                         Timber.e("backend Error $it (Backend Service class, line 142)")
-                        function(Result.failure(it))
+                        completion(Result.failure(it))
                     }
                 }
             } catch (e: Exception) {
                 Timber.e("backend Error $e (Backend Service class, line 146)")
-                function(Result.failure(e))
+                completion(Result.failure(e))
             }
         }
         tokenResult.onFailure { e ->
             Timber.e("backend Error $e (Backend Service class, line 151)")
-            function(Result.failure(e))
+            completion(Result.failure(e))
         }
     }
 
