@@ -47,7 +47,7 @@ interface StorageInterface {
     fun queryTimeline(olderThanTimestamp: Double, limit: Int): List<TimelineModel>
 
     @Query("SELECT * from timeline_table ORDER BY timestamp DESC LIMIT :limit")
-    fun queryTimelineX(limit: Int): List<TimelineModel>?
+    fun queryLatestTimeline(limit: Int): List<TimelineModel>?
 
     @Query("SELECT * from timeline_table ORDER BY timestamp DESC LIMIT 2")
     fun queryTimelineLastTimestamp(): TimelineModel?
