@@ -1,6 +1,5 @@
 package fi.sybevex.app
 
-import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -94,7 +93,7 @@ class MainActivity : AppCompatActivity(),
         // work each time.
         WorkManager.getInstance().cancelAllWork()
 
-        val app = application as Application
+        val app = application
         val storage = Storage.getInstance(app).storageInterface
 
         sharedViewModel = ViewModelProvider(this,
@@ -155,7 +154,7 @@ class MainActivity : AppCompatActivity(),
                 // The offline check comes first, so no error raised while offline leads to a
                 // logout.
                 if (!isConnectedToInternet()){
-                    ErrorSnackBar.show(view, NoInternetConnection() as Throwable,R.string.Close_Text,null)
+                    ErrorSnackBar.show(view, NoInternetConnection(),R.string.Close_Text,null)
                 } else{
                     Timber.e("Error is $exception ")
                     // Empty list, cancellation and reset errors are only logged: no snackbar and
