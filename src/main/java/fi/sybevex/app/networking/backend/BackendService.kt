@@ -167,7 +167,7 @@ class BackendService(
             try {
                 // The coroutine adapter's Deferred fails on network errors and non-2xx responses.
                 // The catch below turns those into a failed Result.
-                result!!.await().let {
+                result.await().let {
                     Timber.i("resultss $it")
                     val finalResult = finalize(Pair(request.request, it))
                     // finalize always returns exactly one Result, so only one of these two
@@ -239,7 +239,7 @@ class BackendService(
             }
             if (result == null) return completion(Result.failure(InvalidRequest(ErrorCodes.InvalidPostRequest.value.toString())))
             try {
-                result!!.await().let {
+                result.await().let {
                     Timber.i("resultss $it")
                     val finalResult = finalize(Pair(request.request, it))
                     finalResult.first().onSuccess {

@@ -44,14 +44,14 @@ data class SchoolModel(
         }
         else {
             parcel.writeInt(1)
-            personnel!!.writeToParcel(parcel, flags)
+            personnel.writeToParcel(parcel, flags)
         }
         if(student == null){
             parcel.writeInt(0)
         }
         else {
             parcel.writeInt(1)
-            student!!.writeToParcel(parcel, flags)
+            student.writeToParcel(parcel, flags)
         }
         // writeString stores null itself, so no flag is needed.
         parcel.writeString(levelIconUrl)

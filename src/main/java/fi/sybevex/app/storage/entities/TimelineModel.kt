@@ -40,7 +40,7 @@ data class TimelineModel(
             null -> parcel.writeInt(0)
             else -> {
                 parcel.writeInt(1)
-                sender!!.writeToParcel(parcel, flags)
+                sender.writeToParcel(parcel, flags)
             }
         }
         parcel.writeString(language)
