@@ -191,8 +191,7 @@ class MainActivity : AppCompatActivity(),
                 sharedViewModel.getSurveyWithId(it)
             }
         }
-        val uxManager: UXOrganizer?  = UXOrganizer.getInstance(this)
-        uxManager?.layoutFor(FragmentType.Home)
+        UXOrganizer.getInstance(this)?.layoutFor(FragmentType.Home)
         
         
         // One-time forced logout: the flag is written first, so this runs once until preferences
@@ -293,8 +292,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     override fun onSupportNavigateUp() : Boolean {
-        val fragment=navController.currentDestination?.id
-        return when(fragment) {
+        return when(navController.currentDestination?.id) {
             // Only settings uses navigateUp. Other screens pop the back stack and report the event
             // as handled, even when nothing was popped.
             R.id.settingsFragment -> {

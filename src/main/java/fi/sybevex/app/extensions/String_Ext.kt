@@ -14,11 +14,9 @@ fun String.addSpaceToEnd() = "${this} "
 fun String.isoDate(): Date? {
     val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
 
-    val date = try {
+    return try {
         formatter.parse(this)
     } catch (err: ParseException) {
         null
     }
-
-    return date
 }
