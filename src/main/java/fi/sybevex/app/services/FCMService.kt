@@ -23,6 +23,11 @@ import java.util.Random
 
 import timber.log.Timber
 
+/**
+ * Shared by channel creation and the builder. Changing it creates a separate channel.
+ */
+const val ADMIN_CHANNEL_ID = "SD_CHANNEL_MESSAGE"
+
 class FCMService: FirebaseMessagingService() {
 
 
