@@ -1,6 +1,5 @@
 package fi.sybevex.app
 
-import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -94,7 +93,7 @@ class MainActivity : AppCompatActivity(),
         // work each time.
         WorkManager.getInstance().cancelAllWork()
 
-        val app = application as Application
+        val app = application
         val storage = Storage.getInstance(app).storageInterface
 
         sharedViewModel = ViewModelProvider(this,
@@ -155,7 +154,7 @@ class MainActivity : AppCompatActivity(),
                 // The offline check comes first, so no error raised while offline leads to a
                 // logout.
                 if (!isConnectedToInternet()){
-                    ErrorSnackBar.show(view, NoInternetConnection() as Throwable,R.string.Close_Text,null)
+                    ErrorSnackBar.show(view, NoInternetConnection(),R.string.Close_Text,null)
                 } else{
                     Timber.e("Error is $exception ")
                     // Empty list, cancellation and reset errors are only logged: no snackbar and
@@ -192,8 +191,7 @@ class MainActivity : AppCompatActivity(),
                 sharedViewModel.getSurveyWithId(it)
             }
         }
-        val uxManager: UXOrganizer?  = UXOrganizer.getInstance(this)
-        uxManager?.layoutFor(FragmentType.Home)
+        UXOrganizer.getInstance(this)?.layoutFor(FragmentType.Home)
         
         
         // One-time forced logout: the flag is written first, so this runs once until preferences
@@ -230,13 +228,13 @@ class MainActivity : AppCompatActivity(),
         editorPreference.putBoolean(AppGlabals.RequireLoginPref.id, true)
         editorPreference.apply()
 
-        val nc = findNavController(R.id.myNavHostFragment)
+        val navController = findNavController(R.id.myNavHostFragment)
 
         // The action is only defined from homeFragmentX, and navigate() throws
         // IllegalArgumentException from other destinations, so elsewhere the current screen is
         // left as it is.
-        if (nc.currentDestination?.id == R.id.homeFragmentX){
-            nc.navigate(R.id.action_homeFragmentX_to_startFragmentX)
+        if (navController.currentDestination?.id == R.id.homeFragmentX){
+            navController.navigate(R.id.action_homeFragmentX_to_startFragmentX)
         }
     }
 
@@ -294,8 +292,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     override fun onSupportNavigateUp() : Boolean {
-        val fragment=navController.currentDestination?.id
-        return when(fragment) {
+        return when(navController.currentDestination?.id) {
             // Only settings uses navigateUp. Other screens pop the back stack and report the event
             // as handled, even when nothing was popped.
             R.id.settingsFragment -> {
@@ -401,7 +398,7 @@ class MainActivity : AppCompatActivity(),
         intent.putExtra("sybevex.category","SD_CHANNEL_MESSAGE")
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites its
         // extras on each call.
-        val pIntent = PendingIntent.getActivity(
+        val pendingIntent = PendingIntent.getActivity(
             this, 0, intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -415,7 +412,7 @@ class MainActivity : AppCompatActivity(),
                     .bigText("Much longer text that cannot fit one line...")
             )
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-            .setContentIntent(pIntent)
+            .setContentIntent(pendingIntent)
         val notificationManager = NotificationManagerCompat.from(this)
         val timer = Timer()
 

@@ -13,14 +13,14 @@ class DateExt {
          * utcTime is in seconds and the result is in milliseconds. The offset is the zone's offset
          * now, not at utcTime. In UTC+2, input 0 gives -7200000.
          */
-        fun fromUTUtoLocaleTime(utcTime: Double?): Double? {
+        fun fromUTCtoLocaleTime(utcTime: Double?): Double? {
             if (utcTime == null) {
                 return null
             }
-            val diff = Calendar.getInstance()
-            diff.timeInMillis = utcTime.toLong() * 1000
-            diff.add(Calendar.MILLISECOND, -diff.timeZone.getOffset(Date().time))
-            return diff.timeInMillis.toDouble()
+            val calendar = Calendar.getInstance()
+            calendar.timeInMillis = utcTime.toLong() * 1000
+            calendar.add(Calendar.MILLISECOND, -calendar.timeZone.getOffset(Date().time))
+            return calendar.timeInMillis.toDouble()
         }
 
         /**

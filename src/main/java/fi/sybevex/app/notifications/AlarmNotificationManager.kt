@@ -78,19 +78,19 @@ class AlarmNotificationManager(private val context: Context) {
         val calendar: Calendar = Calendar.getInstance()
         calendar.timeInMillis = time
         calendar.add(Calendar.MINUTE, 10)
-        val date = Date().time
+        val now = Date().time
         // Compares the shifted time, so a time up to ten minutes past still schedules.
-        if (date < calendar.time.time) {
+        if (now < calendar.time.time) {
             scheduleLocalNotification(calendar.time.time, createPendingIntent(AppConstant.REQUEST_CODE_TOMMOROW_NOTIFICATION.value, TOMORROW_CODE))
         }
     }
 
     private fun clearPending() {
         if (MAX_NOTIFICATION > 0) {
-            var x = 0
+            var requestCode = 0
             while(true) {
-                alarmManager.cancel(createPendingIntent(AppConstant.REQUEST_CODE_NEXT_NOTIFICATION.value, x++))
-                if(x >= MAX_NOTIFICATION){
+                alarmManager.cancel(createPendingIntent(AppConstant.REQUEST_CODE_NEXT_NOTIFICATION.value, requestCode++))
+                if(requestCode >= MAX_NOTIFICATION){
                     break
                 }
             }
