@@ -44,11 +44,11 @@ class ClassCodeLoginFragment : Fragment() {
         val application = requireNotNull(this.activity).application
         val storageInterface = Storage.getInstance(application).storageInterface
 
-        val viewModelFacotry = ViewModelFactoryWithDatabaseApplication(storageInterface, application)
+        val viewModelFactory = ViewModelFactoryWithDatabaseApplication(storageInterface, application)
         binding = DataBindingUtil.inflate(inflater, R.layout.class_code_login_fragment, container, false)
         // Scoped to this fragment, so the same view model instance survives view recreation and
         // its LiveData keeps its state.
-        viewModelClassCode = ViewModelProvider(this, viewModelFacotry).get(ClassCodeLoginViewModel::class.java)
+        viewModelClassCode = ViewModelProvider(this, viewModelFactory).get(ClassCodeLoginViewModel::class.java)
 
         binding.viewModel = viewModelClassCode
         // Without a lifecycle owner, LiveData-bound layout expressions would not update.
@@ -89,7 +89,7 @@ class ClassCodeLoginFragment : Fragment() {
             dialog.show(childFragmentManager, null)
         })
 
-        viewModelClassCode.isLoggin.observe(viewLifecycleOwner, Observer<Boolean> {
+        viewModelClassCode.isLoggingIn.observe(viewLifecycleOwner, Observer<Boolean> {
             binding.loginIndicator.visibility = if(it) View.VISIBLE else View.GONE
             // The button is disabled on every emission, true or false; a loggedIn result, or the
             // view model after a failed login, enables it again.

@@ -20,7 +20,7 @@ class ClassCodeLoginViewModel(database: StorageInterface, val app: Application):
     private val authorizer = Authorizer(database, app)
     var username: MutableLiveData<String> = MutableLiveData()
     var loginButtonState: MediatorLiveData<Boolean> = MediatorLiveData()
-    var isLoggin: MutableLiveData<Boolean> = MutableLiveData()
+    var isLoggingIn: MutableLiveData<Boolean> = MutableLiveData()
     var loggedIn: MutableLiveData<Boolean> = MutableLiveData()
     var errorThrown: MutableLiveData<Throwable> = MutableLiveData()
 
@@ -30,7 +30,7 @@ class ClassCodeLoginViewModel(database: StorageInterface, val app: Application):
 
     private fun activateLoginButtonObserver() {
         loginButtonState.value = false
-        isLoggin.value = false
+        isLoggingIn.value = false
 
         loginButtonState.addSource(username) {
             // The button enables only once the code has at least 3 characters.
@@ -45,7 +45,7 @@ class ClassCodeLoginViewModel(database: StorageInterface, val app: Application):
     fun login() {
         // Setting value directly means login() must be called on the main thread, with username
         // already set.
-        isLoggin.value = true
+        isLoggingIn.value = true
         // The class code carries both parts: the username is the code without its last three
         // characters, the password is the code from the seventh character on.
         var mUsername = username.value!!.dropLast(3)
@@ -66,7 +66,7 @@ class ClassCodeLoginViewModel(database: StorageInterface, val app: Application):
                             errorThrown.value = ServerRejectedLogin()
                         }
 
-                        isLoggin.value = false
+                        isLoggingIn.value = false
                         mPassword = ""
                     }
                 }
@@ -77,8 +77,8 @@ class ClassCodeLoginViewModel(database: StorageInterface, val app: Application):
                         instance.log("login has failed " + it + " on LoginFragment.kt ")
                         instance.recordException(it)
                         errorThrown.value = it
-                        isLoggin.value = false
-                        // The isLoggin observer disables the button, so it is enabled again here
+                        isLoggingIn.value = false
+                        // The isLoggingIn observer disables the button, so it is enabled again here
                         // while the code is still long enough.
                         loginButtonState.value = (username.value?.length ?: 0) >= 3
                     }

@@ -89,8 +89,8 @@ class LoginFragment : Fragment() {
                 ErrorAlertDialog(error, null).show(childFragmentManager, null)
             }
         })
-        viewModel.isLoggin.observe(viewLifecycleOwner, Observer { loggin ->
-            binding.loginIndicator.visibility = if(loggin) View.VISIBLE else View.GONE
+        viewModel.isLoggingIn.observe(viewLifecycleOwner, Observer { loggingIn ->
+            binding.loginIndicator.visibility = if(loggingIn) View.VISIBLE else View.GONE
             // Disables the button on every emission, including when loading stops; the loggedIn
             // observer, or the view model after a failed login, turns it back on.
             viewModel.loginButtonState.value = false

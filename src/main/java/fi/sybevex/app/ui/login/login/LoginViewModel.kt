@@ -23,7 +23,7 @@ class LoginViewModel(database: StorageInterface, val app: Application) : Android
     var username: MutableLiveData<String> = MutableLiveData()
 
     var loginButtonState: MediatorLiveData<Boolean> = MediatorLiveData()
-    var isLoggin: MutableLiveData<Boolean> = MutableLiveData()
+    var isLoggingIn: MutableLiveData<Boolean> = MutableLiveData()
     var loggedIn: MutableLiveData<Boolean> = MutableLiveData()
     var errorThrown: MutableLiveData<Throwable> = MutableLiveData()
 
@@ -36,7 +36,7 @@ class LoginViewModel(database: StorageInterface, val app: Application) : Android
 
     private fun activateLoginButtonObserver() {
         loginButtonState.value = false
-        isLoggin.value = false
+        isLoggingIn.value = false
         loginButtonState.addSource(username) {
             // Both sources run the same check, so the button is enabled only while both fields are
             // non-empty.
@@ -48,7 +48,7 @@ class LoginViewModel(database: StorageInterface, val app: Application) : Android
     }
 
     fun login() {
-        isLoggin.value = true
+        isLoggingIn.value = true
 
         //Login into the service
         coroutineScope.launch {
@@ -66,7 +66,7 @@ class LoginViewModel(database: StorageInterface, val app: Application) : Android
                         else
                             errorThrown.value = ServerRejectedLogin()
 
-                        isLoggin.value = false
+                        isLoggingIn.value = false
                         // Clearing the password also makes loginButtonState false through its
                         // password source.
                         password.value = ""
@@ -77,8 +77,8 @@ class LoginViewModel(database: StorageInterface, val app: Application) : Android
                         crashlytics.log("login has failed $it on LoginFragment.kt ")
                         crashlytics.recordException(it)
                         errorThrown.value = it
-                        isLoggin.value = false
-                        // The isLoggin observer disables the button, so it is enabled again here
+                        isLoggingIn.value = false
+                        // The isLoggingIn observer disables the button, so it is enabled again here
                         // while both fields are still filled.
                         loginButtonState.value = !password.value.isNullOrEmpty() && !username.value.isNullOrEmpty()
                     }

@@ -91,7 +91,7 @@ class OAuthFragment : Fragment() {
             }
         }
 
-        viewModel.isLoggining.observe(viewLifecycleOwner) {
+        viewModel.isLoggingIn.observe(viewLifecycleOwner) {
             webView.isVisible = !it
             progressBar.isVisible = true
         }

@@ -31,7 +31,7 @@ class OauthViewModel(
 ) : AndroidViewModel(app) {
     private val authorizer = Authorizer(database, app)
     var loggedIn: MutableLiveData<Boolean> = MutableLiveData()
-    var isLoggining: MutableLiveData<Boolean> = MutableLiveData()
+    var isLoggingIn: MutableLiveData<Boolean> = MutableLiveData()
     var errorThrown: MutableLiveData<Throwable> = MutableLiveData()
     private val viewModelJob = Job()
 
@@ -125,7 +125,7 @@ class OauthViewModel(
         code: String
     ) {
         // This is set on the calling thread, before the work moves to the IO dispatcher.
-        isLoggining.value = true
+        isLoggingIn.value = true
         coroutineScope.launch {
             val credentials = Auth0Credentials(
                 code,
@@ -138,7 +138,7 @@ class OauthViewModel(
                     // LiveData values are set on the main thread. The child of this coroutine is
                     // cancelled along with viewModelJob.
                     launch(Dispatchers.Main) {
-                        isLoggining.value = false
+                        isLoggingIn.value = false
                         // A successful call that returns false is reported as a server rejection.
                         if (!it) {
                             crashlytics.log("oAuth Login has failed ${ServerRejectedLogin()} on OauthViewModel.kt ")
@@ -152,7 +152,7 @@ class OauthViewModel(
                 }
                 result.onFailure {
                     launch(Dispatchers.Main) {
-                        isLoggining.value = false
+                        isLoggingIn.value = false
                         errorThrown.value = it
                         crashlytics.log("oAuth Login has failed $it on OauthViewModel.kt")
                         crashlytics.recordException(it)

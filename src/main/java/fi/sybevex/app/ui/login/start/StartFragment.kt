@@ -44,7 +44,7 @@ import java.util.Date
 class StartFragment : Fragment() {
     private lateinit var appRegionOptions: Spinner
     private lateinit var logo: ImageView
-    private lateinit var constaing_or: ConstraintLayout
+    private lateinit var orContainer: ConstraintLayout
     private lateinit var btnAppRegion: Button
     private lateinit var btnClassCode: ConstraintLayout
     private lateinit var btnSignInWithOffice: ConstraintLayout
@@ -66,7 +66,7 @@ class StartFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_start, container, false)
         appRegionOptions = view.findViewById(R.id.appRegionSpinner)
         logo = view.findViewById(R.id.start_logo)
-        constaing_or = view.findViewById(R.id.constaing_or)
+        orContainer = view.findViewById(R.id.constaing_or)
         btnAppRegion = view.findViewById(R.id.btnAppRegion)
         btnClassCode = view.findViewById(R.id.btnClassCode)
         btnSignInWithOffice = view.findViewById(R.id.btnSignInWithOffice)
@@ -253,7 +253,7 @@ class StartFragment : Fragment() {
         val bottomAnim: Animation =
             AnimationUtils.loadAnimation(context, R.anim.slide_in_top_to_bottom)
         logo.startAnimation(bottomAnim)
-        constaing_or.startAnimation(fadeInAlpha)
+        orContainer.startAnimation(fadeInAlpha)
         tvRegionTitleHeader.startAnimation(topAnim)
         tvLoginWithTitleHeader.startAnimation(topAnim)
         tvPrivacyNew.startAnimation(fadeInAlpha)

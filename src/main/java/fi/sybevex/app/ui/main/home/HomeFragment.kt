@@ -67,7 +67,7 @@ import timber.log.Timber
 class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.KeyIndicatorGridListener {
 
 	private var logout: Boolean = false
-	private var confettiyManager: ConfettiManager? = null
+	private var confettiManager: ConfettiManager? = null
 	private lateinit var userInfoCard: UserInfoCard
 	private lateinit var userInsightsCard: HomeCardView
 	private lateinit var userSurveyCard: SurveyCardView
@@ -128,7 +128,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 		// populateUserInfo returns 0, the user info is requested again after 2000 ms, at most 3
 		// times in a row, so about 6 s in total.
 		var getNewUserInfoCount = 0
-		var onFirtsUserInfoLoading = true
+		var onFirstUserInfoLoading = true
 		mainSharedViewModel.userInfo.observe(this) { model ->
 			if (model != null){
 				if (homeViewModel.populateUserInfo(model) == 0 && getNewUserInfoCount < 3) {
@@ -142,10 +142,10 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 							timer.cancel()
 						}
 					}, 2000)
-				} else if (getNewUserInfoCount == 0 && !onFirtsUserInfoLoading){
+				} else if (getNewUserInfoCount == 0 && !onFirstUserInfoLoading){
 					userInfoCard.configure(model)
 					getNewUserInfoCount += 1
-					onFirtsUserInfoLoading = true
+					onFirstUserInfoLoading = true
 					val timer = Timer("LoadingNewUserInfo", false)
 					timer.schedule(object : TimerTask() {
 						override fun run() {
@@ -157,7 +157,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 					// Resets the retry cycle, so a later 0 result can start another run of up to 3
 					// requests.
 					getNewUserInfoCount = 0
-					onFirtsUserInfoLoading = false
+					onFirstUserInfoLoading = false
 					Timber.i("stored user info is ${UserInfoManager.getUserInfo(sharedPreference)}")
 				}
 			} else {
@@ -523,7 +523,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 	}
 
 	private fun celebrateNextLevel() {
-		confettiyManager = CommonConfetti.rainingConfetti(
+		confettiManager = CommonConfetti.rainingConfetti(
 			viewContainer,
 			intArrayOf(
 				Color.BLACK,

@@ -143,7 +143,7 @@ class HomeCardView : CardView {
 
     private fun <T : Card> show(view: T, startFrom: Int, animated: Boolean) {
         val slideInFromRightToLeft = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right_to_left)
-        val slideInFromLefToRight = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left_to_right)
+        val slideInFromLeftToRight = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left_to_right)
 
         // Resets visibility and alpha before any animation, so a panel that hide faded to 0 shows
         // again even when the change is not animated.
@@ -160,7 +160,7 @@ class HomeCardView : CardView {
             override fun onAnimationRepeat(p0: Animation?) {}
         })
 
-        slideInFromLefToRight.setAnimationListener(object : Animation.AnimationListener {
+        slideInFromLeftToRight.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(p0: Animation?) {}
 
             override fun onAnimationEnd(p0: Animation?) {
@@ -175,7 +175,7 @@ class HomeCardView : CardView {
             if (startFrom < 0) {
                 view.startAnimation(slideInFromRightToLeft)
             } else {
-                view.startAnimation(slideInFromLefToRight)
+                view.startAnimation(slideInFromLeftToRight)
             }
         }
     }
