@@ -150,8 +150,8 @@ class WelcomePage2Fragment : Fragment() {
      */
     private fun animate() {
 
-        val emoji1Animation = ObjectAnimator.ofFloat(happyImageView, View.TRANSLATION_X, -1000f, 0f)
-        emoji1Animation.addListener(object : Animator.AnimatorListener {
+        val happyAnimation = ObjectAnimator.ofFloat(happyImageView, View.TRANSLATION_X, -1000f, 0f)
+        happyAnimation.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 happyImageView.visibility = View.VISIBLE
             }
@@ -166,11 +166,11 @@ class WelcomePage2Fragment : Fragment() {
             }
 
         })
-        emoji1Animation.duration = 700
-        emoji1Animation.start()
+        happyAnimation.duration = 700
+        happyAnimation.start()
 
-        val emoji2Animation = ObjectAnimator.ofFloat(neutralImageView, View.TRANSLATION_X, -1000f, 0f)
-        emoji2Animation.addListener(object : Animator.AnimatorListener {
+        val neutralAnimation = ObjectAnimator.ofFloat(neutralImageView, View.TRANSLATION_X, -1000f, 0f)
+        neutralAnimation.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 neutralImageView.visibility = View.VISIBLE
             }
@@ -185,11 +185,11 @@ class WelcomePage2Fragment : Fragment() {
             }
 
         })
-        emoji2Animation.duration = 700
-        emoji2Animation.start()
+        neutralAnimation.duration = 700
+        neutralAnimation.start()
 
-        val emoji4Animation = ObjectAnimator.ofFloat(angryImageView, View.TRANSLATION_X, -1000f, 0f)
-        emoji4Animation.addListener(object : Animator.AnimatorListener {
+        val angryAnimation = ObjectAnimator.ofFloat(angryImageView, View.TRANSLATION_X, -1000f, 0f)
+        angryAnimation.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 angryImageView.visibility = View.VISIBLE
             }
@@ -204,11 +204,11 @@ class WelcomePage2Fragment : Fragment() {
             }
 
         })
-        emoji4Animation.duration = 700
-        emoji4Animation.start()
+        angryAnimation.duration = 700
+        angryAnimation.start()
 
-        val emoji5Animation = ObjectAnimator.ofFloat(cheerfulImageView, View.TRANSLATION_X, 1000f, 0f)
-        emoji5Animation.addListener(object : Animator.AnimatorListener {
+        val cheerfulAnimation = ObjectAnimator.ofFloat(cheerfulImageView, View.TRANSLATION_X, 1000f, 0f)
+        cheerfulAnimation.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 cheerfulImageView.visibility = View.VISIBLE
             }
@@ -223,11 +223,11 @@ class WelcomePage2Fragment : Fragment() {
             }
 
         })
-        emoji5Animation.duration = 700
-        emoji5Animation.start()
+        cheerfulAnimation.duration = 700
+        cheerfulAnimation.start()
 
-        val emoji6Animation = ObjectAnimator.ofFloat(sadImageView, View.TRANSLATION_X, 1000f, 0f)
-        emoji6Animation.addListener(object : Animator.AnimatorListener {
+        val sadAnimation = ObjectAnimator.ofFloat(sadImageView, View.TRANSLATION_X, 1000f, 0f)
+        sadAnimation.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 sadImageView.visibility = View.VISIBLE
             }
@@ -242,11 +242,11 @@ class WelcomePage2Fragment : Fragment() {
             }
 
         })
-        emoji6Animation.duration = 700
-        emoji6Animation.start()
+        sadAnimation.duration = 700
+        sadAnimation.start()
 
-        val emoji7Animation = ObjectAnimator.ofFloat(surveyQuestionTextView, View.TRANSLATION_Y, -1000f, 0f)
-        emoji7Animation.addListener(object : Animator.AnimatorListener {
+        val surveyQuestionAnimation = ObjectAnimator.ofFloat(surveyQuestionTextView, View.TRANSLATION_Y, -1000f, 0f)
+        surveyQuestionAnimation.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 surveyQuestionTextView.visibility = View.VISIBLE
             }
@@ -261,11 +261,11 @@ class WelcomePage2Fragment : Fragment() {
             }
 
         })
-        emoji7Animation.duration = 700
-        emoji7Animation.start()
+        surveyQuestionAnimation.duration = 700
+        surveyQuestionAnimation.start()
 
-        val emoji8Animation = ObjectAnimator.ofFloat(sayVoiceTextView, View.TRANSLATION_Y, 5000f, 0f)
-        emoji8Animation.addListener(object : Animator.AnimatorListener {
+        val sayVoiceAnimation = ObjectAnimator.ofFloat(sayVoiceTextView, View.TRANSLATION_Y, 5000f, 0f)
+        sayVoiceAnimation.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 sayVoiceTextView.visibility = View.VISIBLE
             }
@@ -280,8 +280,8 @@ class WelcomePage2Fragment : Fragment() {
             }
 
         })
-        emoji8Animation.duration = 700
-        emoji8Animation.start()
+        sayVoiceAnimation.duration = 700
+        sayVoiceAnimation.start()
 
     }
 
