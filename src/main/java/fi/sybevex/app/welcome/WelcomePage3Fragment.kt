@@ -66,13 +66,13 @@ class WelcomePage3Fragment : Fragment() {
             // AnimatorListener is an interface, so all four callbacks must be overridden even
             // though only onAnimationStart does anything.
             addListener(object:Animator.AnimatorListener {
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animator: Animator) {
                 }
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animator: Animator) {
                 }
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animator: Animator) {
                 }
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animator: Animator) {
                     // Visibility is forced on when the slide begins, overriding whatever
                     // visibility the layout gave the card.
                     welcomeTimelineCard1.visibility = View.VISIBLE
@@ -85,13 +85,13 @@ class WelcomePage3Fragment : Fragment() {
         val card2Mover = ObjectAnimator.ofFloat(this@WelcomePage3Fragment.welcomeTimelineCard2, View.TRANSLATION_Y, -1500f, 0f).apply {
             duration = 700
             addListener(object:Animator.AnimatorListener {
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animator: Animator) {
                 }
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animator: Animator) {
                 }
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animator: Animator) {
                 }
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animator: Animator) {
                     welcomeTimelineCard2.visibility = View.VISIBLE
                 }
             })
@@ -100,13 +100,13 @@ class WelcomePage3Fragment : Fragment() {
         val card3Mover = ObjectAnimator.ofFloat(this@WelcomePage3Fragment.welcomeTimelineCard3, View.TRANSLATION_Y, -2000f, 0f).apply {
             duration = 700
             addListener(object:Animator.AnimatorListener {
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animator: Animator) {
                 }
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animator: Animator) {
                 }
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animator: Animator) {
                 }
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animator: Animator) {
                     welcomeTimelineCard3.visibility = View.VISIBLE
                 }
             })
@@ -117,13 +117,13 @@ class WelcomePage3Fragment : Fragment() {
         val newsTextMover = ObjectAnimator.ofFloat(this@WelcomePage3Fragment.welcomeTimelineNewsTextView, View.TRANSLATION_Y, 5000f, 0f).apply {
             duration = 700
             addListener(object:Animator.AnimatorListener {
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animator: Animator) {
                 }
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animator: Animator) {
                 }
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animator: Animator) {
                 }
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animator: Animator) {
                     welcomeTimelineNewsTextView.visibility = View.VISIBLE
                 }
             })

@@ -93,13 +93,13 @@ class WelcomePage4Fragment : Fragment() {
         val mover = ObjectAnimator.ofFloat(this@WelcomePage4Fragment.welcomeInsightsAITextView, View.TRANSLATION_Y, 5000f, 0f).apply {
             duration = 700
             addListener(object:Animator.AnimatorListener {
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animator: Animator) {
                 }
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animator: Animator) {
                 }
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animator: Animator) {
                 }
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animator: Animator) {
                     welcomeInsightsAITextView.visibility = View.VISIBLE
                 }
             })

@@ -113,8 +113,8 @@ class OauthViewModel(
             scheme("https")
             authority(hostId)
             appendEncodedPath("connect/authorize")
-            parameters.forEach { any ->
-                appendQueryParameter(any.key, any.value)
+            parameters.forEach { parameter ->
+                appendQueryParameter(parameter.key, parameter.value)
             }
             toString()
         }

@@ -196,7 +196,7 @@ class StartFragment : Fragment() {
                 println("app Region touch: ${sharedPreference.getString(AppGlabals.AppRegion.id, null)}")
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
     }

@@ -220,9 +220,9 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 		* once a token is available, loads the startup data and
 		* sends any cached answers.
 		*/
-		mainSharedViewModel.tokenIsAvailable.observe(this) { b ->
-			Timber.e("token line is $b")
-			if (b) {
+		mainSharedViewModel.tokenIsAvailable.observe(this) { tokenAvailable ->
+			Timber.e("token line is $tokenAvailable")
+			if (tokenAvailable) {
 				mainSharedViewModel.getStartupData()
 				mainSharedViewModel.sendCachedAnswersToBackend2()
 			}
