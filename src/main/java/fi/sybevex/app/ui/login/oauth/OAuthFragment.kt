@@ -77,8 +77,8 @@ class OAuthFragment : Fragment() {
         viewModel.loggedIn.observe(viewLifecycleOwner) {
             if (it){
                 // A missing active user is tracked as "N/A".
-                val defaultUser = sharedPreference.getString(AppPrefsKeys.ACTIVER_USER.id,"N/A") ?: ""
-                MSAnalytics.trackUserLoginedWithOAuth(defaultUser,oAuthType.serviceName)
+                val activeUser = sharedPreference.getString(AppPrefsKeys.ACTIVER_USER.id,"N/A") ?: ""
+                MSAnalytics.trackUserLoginedWithOAuth(activeUser,oAuthType.serviceName)
 
                 val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context)
                 with (defaultPrefs.edit()) {

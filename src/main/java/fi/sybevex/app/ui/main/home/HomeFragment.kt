@@ -443,18 +443,18 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 
 		// Becomes true when the first school has personnel, and is passed on as the second
 		// argument. It is also OR-ed into the return value.
-		var isNext = false
+		var isPersonnelUserType = false
 		if (item.itemId == R.id.settingsFragment) {
 			if (homeViewModel.userInfo != null) {
 
 				if (homeViewModel.userInfo!!.schools.firstOrNull()?.personnel != null) {
-					isNext = true
+					isPersonnelUserType = true
 				}
 
 				val userPasscode = homeViewModel.userInfo!!.passcode
 				val action =
 					HomeFragmentDirections.actionHomeFragmentXToSettingsFragmentX(
-						userPasscode, isNext)
+						userPasscode, isPersonnelUserType)
 				requireView().findNavController().navigate(action)
 				return true
 			}
@@ -465,7 +465,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 		return NavigationUI.onNavDestinationSelected(
 			item,
 			requireView().findNavController()
-		) || super.onOptionsItemSelected(item) || isNext
+		) || super.onOptionsItemSelected(item) || isPersonnelUserType
 	}
 
 	override fun onStart() {

@@ -11,5 +11,5 @@ import androidx.constraintlayout.widget.ConstraintLayout
 open class BaseDynamicCard : ConstraintLayout {
     constructor(context: Context): super(context) {}
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {}
-    constructor(context: Context, attrs: AttributeSet?, attributeSetId: Int): super(context, attrs, attributeSetId) {}
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr) {}
 }

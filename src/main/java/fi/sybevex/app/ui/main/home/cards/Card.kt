@@ -12,7 +12,7 @@ open class Card : ConstraintLayout {
 
     constructor(context: Context): super(context) {}
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {}
-    constructor(context: Context, attrs: AttributeSet?, attributeSetId: Int): super(context, attrs, attributeSetId) {}
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr) {}
 
     /**
      * Does nothing by default. Subclasses override it to animate.

@@ -32,7 +32,7 @@ class UserInfoCard : ConstraintLayout {
 
     constructor(context: Context): super(context) {}
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {}
-    constructor(context: Context, attrs: AttributeSet?, attributeSetId: Int): super(context, attrs, attributeSetId) {}
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr) {}
 
     /**
      * Every constructor runs this after its super call, so the views exist on each path.

@@ -63,10 +63,10 @@ class HomeCardView : CardView {
         currentState = HomeCardState.empty
     }
 
-    constructor(context: Context, attrs: AttributeSet?, attributeSetId: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
-        attributeSetId
+        defStyleAttr
     ) {
         addView(LayoutInflater.from(getContext()).inflate(R.layout.user_home_card_layout, this, false))
         loading = findViewById(R.id.cardLoading)

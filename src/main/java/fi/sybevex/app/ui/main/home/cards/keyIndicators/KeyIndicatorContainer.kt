@@ -13,6 +13,6 @@ class KeyIndicatorContainer : ConstraintLayout {
     constructor(
         context: Context,
         attrs: AttributeSet?,
-        attributeSetId: Int
-    ) : super(context, attrs, attributeSetId)
+        defStyleAttr: Int
+    ) : super(context, attrs, defStyleAttr)
 }

@@ -41,10 +41,10 @@ class KeyIndicatorGridAdapter(
             3 -> holder.keyIndicatorCircle.setBackgroundResource(R.drawable.key_indicator_color_wellbeing_circle)
         }
 
-        val keyModelManager = keyIndicatorList[position]
-        holder.keyIndicatorNameTextView.setText(keyModelManager.translation)
+        val keyIndicator = keyIndicatorList[position]
+        holder.keyIndicatorNameTextView.setText(keyIndicator.translation)
         // Only the first value is read. A score of 0 or less shows "-" and hides the trend icon.
-        val keyIndicatorScore: Int = keyModelManager.values[0].amount
+        val keyIndicatorScore: Int = keyIndicator.values[0].amount
 
         if (keyIndicatorScore > 0) {
             holder.keyIndicatorScore.setText(keyIndicatorScore.toString())
@@ -53,7 +53,7 @@ class KeyIndicatorGridAdapter(
             holder.keyIndicatorScore.setText("-")
         }
 
-        val trend: Double = keyModelManager.values[0].value
+        val trend: Double = keyIndicator.values[0].value
 
         // The sign of the trend picks the arrow. Exactly 0 hides the icon.
         if (trend > 0) {

@@ -40,9 +40,9 @@ class KeyIndicatorGridAdapterOld(
             3 -> holder.keyIndicatorColor.setBackgroundResource(R.drawable.key_indicator_color_wellbeing)
         }
 
-        val keyModelManager = keyIndicatorList[position]
-        holder.keyIndicatorNameTextView.setText(keyModelManager.translation)
-        val keyIndicatorScore: Int = keyModelManager.values[0].amount
+        val keyIndicator = keyIndicatorList[position]
+        holder.keyIndicatorNameTextView.setText(keyIndicator.translation)
+        val keyIndicatorScore: Int = keyIndicator.values[0].amount
 
         holder.keyIndicatorScore.setText(keyIndicatorScore.toString())
 
@@ -63,7 +63,7 @@ class KeyIndicatorGridAdapterOld(
 
         }
 
-        val trend: Double = keyModelManager.values[0].value
+        val trend: Double = keyIndicator.values[0].value
 
         if (trend > 0) {
             holder.iconTrendImage.setImageResource(R.drawable.ic_new_positive_trend_arrow_up)

@@ -41,7 +41,7 @@ class SurveyCardAvailable : Card {
         constraintSet.match(inflatedView, this)
     }
 
-    constructor(context: Context, attrs: AttributeSet?, attributeSetId: Int) : super(context, attrs, attributeSetId) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val inflatedView = LayoutInflater.from(this.context).inflate(R.layout.survey_card_available_layout, this, false)
         this.addView(inflatedView)
 

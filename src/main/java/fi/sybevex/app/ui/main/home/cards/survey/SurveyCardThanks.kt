@@ -40,7 +40,7 @@ class SurveyCardThanks : Card {
         constraintSet.match(inflatedView, this)
     }
 
-    constructor(context: Context, attrs: AttributeSet?, attributeSetId: Int) : super(context, attrs, attributeSetId) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // Inflated without attaching, then added, so the child gets this parent's layout params.
         // The constraint clone below must follow addView.
         val inflatedView = LayoutInflater.from(this.context).inflate(R.layout.survey_thanks_card_layout, this, false)

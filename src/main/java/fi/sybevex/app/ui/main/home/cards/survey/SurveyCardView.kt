@@ -65,7 +65,7 @@ class SurveyCardView: CardView {
         currentState = SurveyCardState.empty
     }
 
-    constructor(context: Context, attr: AttributeSet?, attrInt: Int): super(context, attr, attrInt){
+    constructor(context: Context, attr: AttributeSet?, defStyleAttr: Int): super(context, attr, defStyleAttr){
         addView(LayoutInflater.from(context).inflate(R.layout.user_survey_card_layout, this, false))
         surveyLoading = findViewById(R.id.surveyCardLoading)
         surveyNoData = findViewById(R.id.surveyCardNoData)
@@ -138,12 +138,12 @@ class SurveyCardView: CardView {
      * slide_in_from_left_to_right. Every caller here passes -1.
      */
     private fun <T: Card> show(view: T, startFrom: Int, animated: Boolean) {
-        val startLeftToRight = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right_to_left)
-        val startRightToLeft = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left_to_right)
+        val slideInFromRightToLeft = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right_to_left)
+        val slideInFromLeftToRight = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left_to_right)
         // Set before the animation so the view is visible even when animated is false.
         view.visibility = VISIBLE
         view.alpha = 1f
-        startLeftToRight.setAnimationListener(object: Animation.AnimationListener{
+        slideInFromRightToLeft.setAnimationListener(object: Animation.AnimationListener{
             override fun onAnimationRepeat(animation: Animation?) {}
             override fun onAnimationStart(animation: Animation?) {}
             // Restores full opacity in case a fade from hide() ran on this view meanwhile, then
@@ -154,7 +154,7 @@ class SurveyCardView: CardView {
                 view.animateCard()
             }
         })
-        startRightToLeft.setAnimationListener(object: Animation.AnimationListener{
+        slideInFromLeftToRight.setAnimationListener(object: Animation.AnimationListener{
             override fun onAnimationRepeat(animation: Animation?) {}
             override fun onAnimationStart(animation: Animation?) {}
             override fun onAnimationEnd(animation: Animation?) {
@@ -166,10 +166,10 @@ class SurveyCardView: CardView {
 
         if (animated){
             if (startFrom < 0) {
-                view.startAnimation(startLeftToRight)
+                view.startAnimation(slideInFromRightToLeft)
             }
             else {
-                view.startAnimation(startRightToLeft)
+                view.startAnimation(slideInFromLeftToRight)
             }
         }
     }
