@@ -53,7 +53,7 @@ class WelcomePage2Fragment : Fragment() {
             fragmentView = view
 
             surveyQuestionTextView =
-                view!!.findViewById(R.id.welcomeSurveyQuestionTextView)
+                view.findViewById(R.id.welcomeSurveyQuestionTextView)
             sayVoiceTextView =
                 view.findViewById(R.id.welcomeSayVoiceTextView)
             neutralImageView =

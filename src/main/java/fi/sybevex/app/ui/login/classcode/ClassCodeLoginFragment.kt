@@ -72,8 +72,7 @@ class ClassCodeLoginFragment : Fragment() {
                 editor.putBoolean(AppGlabals.RequireLoginPref.id, false)
                 editor.apply()
 
-                val preferences2 = PreferenceManager.getDefaultSharedPreferences(context)
-                val editor2 = preferences2.edit()
+                val editor2 = PreferenceManager.getDefaultSharedPreferences(context).edit()
                 editor2.putBoolean(AppGlabals.ForceLogoutPref.id, true)
                 editor2.apply()
 

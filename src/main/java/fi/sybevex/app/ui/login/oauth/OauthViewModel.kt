@@ -109,7 +109,7 @@ class OauthViewModel(
         )
 
 
-        val uri = Uri.Builder().run {
+        return Uri.Builder().run {
             scheme("https")
             authority(hostId)
             appendEncodedPath("connect/authorize")
@@ -118,7 +118,6 @@ class OauthViewModel(
             }
             toString()
         }
-        return uri
     }
 
     fun loginWithOAuth(

@@ -298,8 +298,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 	): View? {
 		Timber.i("homeFragment onCreateView called")
 
-		val layoutID = R.layout.fragment_home
-		val view = inflater.inflate(layoutID, container, false)
+		val view = inflater.inflate(R.layout.fragment_home, container, false)
 
 		userInfoCard = view.findViewById(R.id.homeInfoCard)
 		userSurveyCard = view.findViewById(R.id.userSurveyCard)
@@ -406,8 +405,8 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 		val popupView: View = layoutInflater.inflate(R.layout.detail_popup_view,null)
 		// Size is in pixels.
 		val pw = PopupWindow(popupView, 700, 700)
-		val popupLabel = popupView.findViewById(R.id.keyIndicatorLabel) as TextView
-		val popupDetailText = popupView.findViewById(R.id.keyIndicatorDetailText) as TextView
+		val popupLabel = popupView.findViewById<TextView>(R.id.keyIndicatorLabel)
+		val popupDetailText = popupView.findViewById<TextView>(R.id.keyIndicatorDetailText)
 		popupLabel.text = item.translation
 		popupDetailText.text = item.tooltip
 		pw.isFocusable = true

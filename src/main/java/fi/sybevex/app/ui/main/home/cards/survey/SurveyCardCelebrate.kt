@@ -57,7 +57,6 @@ class SurveyCardCelebrate : Card {
     }
 
     fun config(level: Int) {
-        val resources = resources
         val packageName = context?.packageName
         // Resolves the drawable named number_<level> at runtime
         val levelResourceID = resources.getIdentifier("@drawable/number_$level", null, packageName)
