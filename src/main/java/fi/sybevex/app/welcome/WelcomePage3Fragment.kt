@@ -61,7 +61,7 @@ class WelcomePage3Fragment : Fragment() {
 
     private fun animate() {
         // cards slide down from above, the news text slides up from below
-        val card1Mover = ObjectAnimator.ofFloat(this@WelcomePage3Fragment.welcomeTimelineCard1, View.TRANSLATION_Y, -1000f, 0f).apply {
+        val card1Mover = ObjectAnimator.ofFloat(welcomeTimelineCard1, View.TRANSLATION_Y, -1000f, 0f).apply {
             duration = 700
             // AnimatorListener is an interface, so all four callbacks must be overridden even
             // though only onAnimationStart does anything.
@@ -82,7 +82,7 @@ class WelcomePage3Fragment : Fragment() {
         card1Mover.start()
         // Card 2 starts 1500 px up, against card 1's 1000 px, with the same 700 ms duration. It
         // therefore moves faster, and all cards reach their layout position together.
-        val card2Mover = ObjectAnimator.ofFloat(this@WelcomePage3Fragment.welcomeTimelineCard2, View.TRANSLATION_Y, -1500f, 0f).apply {
+        val card2Mover = ObjectAnimator.ofFloat(welcomeTimelineCard2, View.TRANSLATION_Y, -1500f, 0f).apply {
             duration = 700
             addListener(object:Animator.AnimatorListener {
                 override fun onAnimationCancel(animator: Animator) {
@@ -97,7 +97,7 @@ class WelcomePage3Fragment : Fragment() {
             })
         }
         card2Mover.start()
-        val card3Mover = ObjectAnimator.ofFloat(this@WelcomePage3Fragment.welcomeTimelineCard3, View.TRANSLATION_Y, -2000f, 0f).apply {
+        val card3Mover = ObjectAnimator.ofFloat(welcomeTimelineCard3, View.TRANSLATION_Y, -2000f, 0f).apply {
             duration = 700
             addListener(object:Animator.AnimatorListener {
                 override fun onAnimationCancel(animator: Animator) {
@@ -114,7 +114,7 @@ class WelcomePage3Fragment : Fragment() {
         card3Mover.start()
         // Starts 5000 px below its layout position. With the same 700 ms duration it is the
         // fastest mover and arrives with the cards.
-        val newsTextMover = ObjectAnimator.ofFloat(this@WelcomePage3Fragment.welcomeTimelineNewsTextView, View.TRANSLATION_Y, 5000f, 0f).apply {
+        val newsTextMover = ObjectAnimator.ofFloat(welcomeTimelineNewsTextView, View.TRANSLATION_Y, 5000f, 0f).apply {
             duration = 700
             addListener(object:Animator.AnimatorListener {
                 override fun onAnimationCancel(animator: Animator) {

@@ -90,7 +90,7 @@ class WelcomePage4Fragment : Fragment() {
 
     private fun animate() {
         // insights text slides up from below, the chart draws from left to right
-        val mover = ObjectAnimator.ofFloat(this@WelcomePage4Fragment.welcomeInsightsAITextView, View.TRANSLATION_Y, 5000f, 0f).apply {
+        val mover = ObjectAnimator.ofFloat(welcomeInsightsAITextView, View.TRANSLATION_Y, 5000f, 0f).apply {
             duration = 700
             addListener(object:Animator.AnimatorListener {
                 override fun onAnimationCancel(animator: Animator) {
