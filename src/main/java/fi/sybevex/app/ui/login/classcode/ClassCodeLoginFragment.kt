@@ -72,9 +72,9 @@ class ClassCodeLoginFragment : Fragment() {
                 editor.putBoolean(AppGlabals.RequireLoginPref.id, false)
                 editor.apply()
 
-                val editor2 = PreferenceManager.getDefaultSharedPreferences(context).edit()
-                editor2.putBoolean(AppGlabals.ForceLogoutPref.id, true)
-                editor2.apply()
+                val forceLogoutEditor = PreferenceManager.getDefaultSharedPreferences(context).edit()
+                forceLogoutEditor.putBoolean(AppGlabals.ForceLogoutPref.id, true)
+                forceLogoutEditor.apply()
 
                 binding.root.findNavController().navigate(R.id.action_classCodeLoginFragmentX_to_homeFragmentX)
             }

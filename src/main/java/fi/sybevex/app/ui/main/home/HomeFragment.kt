@@ -404,16 +404,16 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 		println("listItemClick")
 		val popupView: View = layoutInflater.inflate(R.layout.detail_popup_view,null)
 		// Size is in pixels.
-		val pw = PopupWindow(popupView, 700, 700)
+		val popupWindow = PopupWindow(popupView, 700, 700)
 		val popupLabel = popupView.findViewById<TextView>(R.id.keyIndicatorLabel)
 		val popupDetailText = popupView.findViewById<TextView>(R.id.keyIndicatorDetailText)
 		popupLabel.text = item.translation
 		popupDetailText.text = item.tooltip
-		pw.isFocusable = true
-		if (pw.isShowing) {
-			pw.dismiss()
+		popupWindow.isFocusable = true
+		if (popupWindow.isShowing) {
+			popupWindow.dismiss()
 		}
-		pw.showAsDropDown(keyIndicatorsView)
+		popupWindow.showAsDropDown(keyIndicatorsView)
 
 	}
 
