@@ -1,3 +1,5 @@
+@file:JvmName("WelcomeFragmentKt")
+
 package fi.sybevex.app.welcome
 
 import android.os.Bundle
@@ -11,6 +13,12 @@ import androidx.viewpager.widget.ViewPager
 import fi.sybevex.app.R
 import fi.sybevex.app.utilities.FragmentType
 import fi.sybevex.app.utilities.UXOrganizer
+
+/**
+ * Private to this file, so no other file can use these keys.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
 
 /**
  * A simple [Fragment] subclass.
