@@ -61,74 +61,74 @@ class WelcomePage3Fragment : Fragment() {
 
     private fun animate() {
         // cards slide down from above, the news text slides up from below
-        val mover1 = ObjectAnimator.ofFloat(this@WelcomePage3Fragment.welcomeTimelineCard1, View.TRANSLATION_Y, -1000f, 0f).apply {
+        val card1Mover = ObjectAnimator.ofFloat(welcomeTimelineCard1, View.TRANSLATION_Y, -1000f, 0f).apply {
             duration = 700
             // AnimatorListener is an interface, so all four callbacks must be overridden even
             // though only onAnimationStart does anything.
             addListener(object:Animator.AnimatorListener {
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animator: Animator) {
                 }
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animator: Animator) {
                 }
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animator: Animator) {
                 }
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animator: Animator) {
                     // Visibility is forced on when the slide begins, overriding whatever
                     // visibility the layout gave the card.
                     welcomeTimelineCard1.visibility = View.VISIBLE
                 }
             })
         }
-        mover1.start()
+        card1Mover.start()
         // Card 2 starts 1500 px up, against card 1's 1000 px, with the same 700 ms duration. It
         // therefore moves faster, and all cards reach their layout position together.
-        val mover2 = ObjectAnimator.ofFloat(this@WelcomePage3Fragment.welcomeTimelineCard2, View.TRANSLATION_Y, -1500f, 0f).apply {
+        val card2Mover = ObjectAnimator.ofFloat(welcomeTimelineCard2, View.TRANSLATION_Y, -1500f, 0f).apply {
             duration = 700
             addListener(object:Animator.AnimatorListener {
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animator: Animator) {
                 }
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animator: Animator) {
                 }
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animator: Animator) {
                 }
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animator: Animator) {
                     welcomeTimelineCard2.visibility = View.VISIBLE
                 }
             })
         }
-        mover2.start()
-        val mover3 = ObjectAnimator.ofFloat(this@WelcomePage3Fragment.welcomeTimelineCard3, View.TRANSLATION_Y, -2000f, 0f).apply {
+        card2Mover.start()
+        val card3Mover = ObjectAnimator.ofFloat(welcomeTimelineCard3, View.TRANSLATION_Y, -2000f, 0f).apply {
             duration = 700
             addListener(object:Animator.AnimatorListener {
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animator: Animator) {
                 }
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animator: Animator) {
                 }
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animator: Animator) {
                 }
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animator: Animator) {
                     welcomeTimelineCard3.visibility = View.VISIBLE
                 }
             })
         }
-        mover3.start()
+        card3Mover.start()
         // Starts 5000 px below its layout position. With the same 700 ms duration it is the
         // fastest mover and arrives with the cards.
-        val mover4 = ObjectAnimator.ofFloat(this@WelcomePage3Fragment.welcomeTimelineNewsTextView, View.TRANSLATION_Y, 5000f, 0f).apply {
+        val newsTextMover = ObjectAnimator.ofFloat(welcomeTimelineNewsTextView, View.TRANSLATION_Y, 5000f, 0f).apply {
             duration = 700
             addListener(object:Animator.AnimatorListener {
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animator: Animator) {
                 }
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animator: Animator) {
                 }
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animator: Animator) {
                 }
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animator: Animator) {
                     welcomeTimelineNewsTextView.visibility = View.VISIBLE
                 }
             })
         }
-        mover4.start()
+        newsTextMover.start()
 
 
     }

@@ -44,11 +44,11 @@ class ClassCodeLoginFragment : Fragment() {
         val application = requireNotNull(this.activity).application
         val storageInterface = Storage.getInstance(application).storageInterface
 
-        val viewModelFacotry = ViewModelFactoryWithDatabaseApplication(storageInterface, application)
+        val viewModelFactory = ViewModelFactoryWithDatabaseApplication(storageInterface, application)
         binding = DataBindingUtil.inflate(inflater, R.layout.class_code_login_fragment, container, false)
         // Scoped to this fragment, so the same view model instance survives view recreation and
         // its LiveData keeps its state.
-        viewModelClassCode = ViewModelProvider(this, viewModelFacotry).get(ClassCodeLoginViewModel::class.java)
+        viewModelClassCode = ViewModelProvider(this, viewModelFactory).get(ClassCodeLoginViewModel::class.java)
 
         binding.viewModel = viewModelClassCode
         // Without a lifecycle owner, LiveData-bound layout expressions would not update.
@@ -72,10 +72,9 @@ class ClassCodeLoginFragment : Fragment() {
                 editor.putBoolean(AppGlabals.RequireLoginPref.id, false)
                 editor.apply()
 
-                val preferences2 = PreferenceManager.getDefaultSharedPreferences(context)
-                val editor2 = preferences2.edit()
-                editor2.putBoolean(AppGlabals.ForceLogoutPref.id, true)
-                editor2.apply()
+                val forceLogoutEditor = PreferenceManager.getDefaultSharedPreferences(context).edit()
+                forceLogoutEditor.putBoolean(AppGlabals.ForceLogoutPref.id, true)
+                forceLogoutEditor.apply()
 
                 binding.root.findNavController().navigate(R.id.action_classCodeLoginFragmentX_to_homeFragmentX)
             }
@@ -89,7 +88,7 @@ class ClassCodeLoginFragment : Fragment() {
             dialog.show(childFragmentManager, null)
         })
 
-        viewModelClassCode.isLoggin.observe(viewLifecycleOwner, Observer<Boolean> {
+        viewModelClassCode.isLoggingIn.observe(viewLifecycleOwner, Observer<Boolean> {
             binding.loginIndicator.visibility = if(it) View.VISIBLE else View.GONE
             // The button is disabled on every emission, true or false; a loggedIn result, or the
             // view model after a failed login, enables it again.

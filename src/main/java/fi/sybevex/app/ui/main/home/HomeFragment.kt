@@ -67,7 +67,7 @@ import timber.log.Timber
 class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.KeyIndicatorGridListener {
 
 	private var logout: Boolean = false
-	private var confettiyManager: ConfettiManager? = null
+	private var confettiManager: ConfettiManager? = null
 	private lateinit var userInfoCard: UserInfoCard
 	private lateinit var userInsightsCard: HomeCardView
 	private lateinit var userSurveyCard: SurveyCardView
@@ -128,7 +128,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 		// populateUserInfo returns 0, the user info is requested again after 2000 ms, at most 3
 		// times in a row, so about 6 s in total.
 		var getNewUserInfoCount = 0
-		var onFirtsUserInfoLoading = true
+		var onFirstUserInfoLoading = true
 		mainSharedViewModel.userInfo.observe(this) { model ->
 			if (model != null){
 				if (homeViewModel.populateUserInfo(model) == 0 && getNewUserInfoCount < 3) {
@@ -142,10 +142,10 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 							timer.cancel()
 						}
 					}, 2000)
-				} else if (getNewUserInfoCount == 0 && !onFirtsUserInfoLoading){
+				} else if (getNewUserInfoCount == 0 && !onFirstUserInfoLoading){
 					userInfoCard.configure(model)
 					getNewUserInfoCount += 1
-					onFirtsUserInfoLoading = true
+					onFirstUserInfoLoading = true
 					val timer = Timer("LoadingNewUserInfo", false)
 					timer.schedule(object : TimerTask() {
 						override fun run() {
@@ -157,7 +157,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 					// Resets the retry cycle, so a later 0 result can start another run of up to 3
 					// requests.
 					getNewUserInfoCount = 0
-					onFirtsUserInfoLoading = false
+					onFirstUserInfoLoading = false
 					Timber.i("stored user info is ${UserInfoManager.getUserInfo(sharedPreference)}")
 				}
 			} else {
@@ -220,9 +220,9 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 		* once a token is available, loads the startup data and
 		* sends any cached answers.
 		*/
-		mainSharedViewModel.tokenIsAvailable.observe(this) { b ->
-			Timber.e("token line is $b")
-			if (b) {
+		mainSharedViewModel.tokenIsAvailable.observe(this) { tokenAvailable ->
+			Timber.e("token line is $tokenAvailable")
+			if (tokenAvailable) {
 				mainSharedViewModel.getStartupData()
 				mainSharedViewModel.sendCachedAnswersToBackend2()
 			}
@@ -298,8 +298,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 	): View? {
 		Timber.i("homeFragment onCreateView called")
 
-		val layoutID = R.layout.fragment_home
-		val view = inflater.inflate(layoutID, container, false)
+		val view = inflater.inflate(R.layout.fragment_home, container, false)
 
 		userInfoCard = view.findViewById(R.id.homeInfoCard)
 		userSurveyCard = view.findViewById(R.id.userSurveyCard)
@@ -405,16 +404,16 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 		println("listItemClick")
 		val popupView: View = layoutInflater.inflate(R.layout.detail_popup_view,null)
 		// Size is in pixels.
-		val pw = PopupWindow(popupView, 700, 700)
-		val popupLabel = popupView.findViewById(R.id.keyIndicatorLabel) as TextView
-		val popupDetailText = popupView.findViewById(R.id.keyIndicatorDetailText) as TextView
+		val popupWindow = PopupWindow(popupView, 700, 700)
+		val popupLabel = popupView.findViewById<TextView>(R.id.keyIndicatorLabel)
+		val popupDetailText = popupView.findViewById<TextView>(R.id.keyIndicatorDetailText)
 		popupLabel.text = item.translation
 		popupDetailText.text = item.tooltip
-		pw.isFocusable = true
-		if (pw.isShowing) {
-			pw.dismiss()
+		popupWindow.isFocusable = true
+		if (popupWindow.isShowing) {
+			popupWindow.dismiss()
 		}
-		pw.showAsDropDown(keyIndicatorsView)
+		popupWindow.showAsDropDown(keyIndicatorsView)
 
 	}
 
@@ -443,18 +442,18 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 
 		// Becomes true when the first school has personnel, and is passed on as the second
 		// argument. It is also OR-ed into the return value.
-		var isNext = false
+		var isPersonnelUserType = false
 		if (item.itemId == R.id.settingsFragment) {
 			if (homeViewModel.userInfo != null) {
 
 				if (homeViewModel.userInfo!!.schools.firstOrNull()?.personnel != null) {
-					isNext = true
+					isPersonnelUserType = true
 				}
 
 				val userPasscode = homeViewModel.userInfo!!.passcode
 				val action =
 					HomeFragmentDirections.actionHomeFragmentXToSettingsFragmentX(
-						userPasscode, isNext)
+						userPasscode, isPersonnelUserType)
 				requireView().findNavController().navigate(action)
 				return true
 			}
@@ -465,7 +464,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 		return NavigationUI.onNavDestinationSelected(
 			item,
 			requireView().findNavController()
-		) || super.onOptionsItemSelected(item) || isNext
+		) || super.onOptionsItemSelected(item) || isPersonnelUserType
 	}
 
 	override fun onStart() {
@@ -523,7 +522,7 @@ class HomeFragment : Fragment(), UserInfoCardInterface, KeyIndicatorGridAdapter.
 	}
 
 	private fun celebrateNextLevel() {
-		confettiyManager = CommonConfetti.rainingConfetti(
+		confettiManager = CommonConfetti.rainingConfetti(
 			viewContainer,
 			intArrayOf(
 				Color.BLACK,

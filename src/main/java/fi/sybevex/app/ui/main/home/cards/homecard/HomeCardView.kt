@@ -63,10 +63,10 @@ class HomeCardView : CardView {
         currentState = HomeCardState.empty
     }
 
-    constructor(context: Context, attrs: AttributeSet?, attributeSetId: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
-        attributeSetId
+        defStyleAttr
     ) {
         addView(LayoutInflater.from(getContext()).inflate(R.layout.user_home_card_layout, this, false))
         loading = findViewById(R.id.cardLoading)
@@ -143,39 +143,39 @@ class HomeCardView : CardView {
 
     private fun <T : Card> show(view: T, startFrom: Int, animated: Boolean) {
         val slideInFromRightToLeft = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right_to_left)
-        val slideInFromLefToRight = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left_to_right)
+        val slideInFromLeftToRight = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left_to_right)
 
         // Resets visibility and alpha before any animation, so a panel that hide faded to 0 shows
         // again even when the change is not animated.
         view.visibility = VISIBLE
         view.alpha = 1f
         slideInFromRightToLeft.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {}
+            override fun onAnimationStart(animation: Animation?) {}
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 view.visibility = VISIBLE
                 view.alpha = 1f
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
         })
 
-        slideInFromLefToRight.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {}
+        slideInFromLeftToRight.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 view.visibility = VISIBLE
                 view.alpha = 1f
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
         })
 
         if (animated) {
             if (startFrom < 0) {
                 view.startAnimation(slideInFromRightToLeft)
             } else {
-                view.startAnimation(slideInFromLefToRight)
+                view.startAnimation(slideInFromLeftToRight)
             }
         }
     }

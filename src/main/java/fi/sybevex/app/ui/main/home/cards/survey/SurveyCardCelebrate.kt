@@ -44,7 +44,7 @@ class SurveyCardCelebrate : Card {
         constraintSet.match(inflatedView, this)
     }
 
-    constructor(context: Context, attrs: AttributeSet?, attributeSetId: Int) : super(context, attrs, attributeSetId) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val inflatedView = LayoutInflater.from(this.context).inflate(R.layout.survey_card_celebrate_layout, this, false)
         this.addView(inflatedView)
 
@@ -57,7 +57,6 @@ class SurveyCardCelebrate : Card {
     }
 
     fun config(level: Int) {
-        val resources = resources
         val packageName = context?.packageName
         // Resolves the drawable named number_<level> at runtime
         val levelResourceID = resources.getIdentifier("@drawable/number_$level", null, packageName)
