@@ -31,7 +31,7 @@ class AchievementsAdapter(
     private val adapterScope = CoroutineScope(Dispatchers.Default)
 
     override fun getItemViewType(position: Int): Int {
-        // Only position 0 is a header, which holds because addHeaderAndSbumitList always puts the
+        // Only position 0 is a header, which holds because addHeaderAndSubmitList always puts the
         // header first.
         return if (position == 0) ACHIEVEMENTS_ITEM_HEADER_VIEW else ACHIEVEMENTS__ITEM_CELL_VIEW
     }
@@ -40,7 +40,7 @@ class AchievementsAdapter(
      * The rows are built off the main thread. With 3 models the list has 4 rows, and the header is
      * at 0.
      */
-    fun addHeaderAndSbumitList(list: List<AchievementModel>) {
+    fun addHeaderAndSubmitList(list: List<AchievementModel>) {
         adapterScope.launch {
             val fullList = when (list) {
                 null -> listOf(AchievementHeader)

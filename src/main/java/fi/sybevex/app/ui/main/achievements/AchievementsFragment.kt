@@ -73,7 +73,7 @@ class AchievementsFragment : Fragment() {
         //when the achievementsList state changes, this method will be called.
         viewModel.achievementsList.observe(viewLifecycleOwner) {
             Timber.i("achievements is $it")
-            adapter.addHeaderAndSbumitList(it)
+            adapter.addHeaderAndSubmitList(it)
         }
         binding.achievementRecyclerView.adapter = adapter
         //the header spans two columns, every achievement cell spans one.

@@ -37,7 +37,7 @@ class TimelineAdapter(
         }
     }
 
-    fun addHeaderAndSbumitList(list: List<TimelineModel>) {
+    fun addHeaderAndSubmitList(list: List<TimelineModel>) {
         adapterScope.launch {
             // The header is added first here, which lets getItemViewType decide by position alone.
             val items = listOf(TimelineListItem.TimelineHeader) + list.map { TimelineListItem.TimelineCell(it) }

@@ -106,7 +106,7 @@ class TimelineFragment : Fragment() {
         }
         var adapter = TimelineAdapter(timelineTitle, false,listener)
         viewModel.timelineList.observe(viewLifecycleOwner, {
-            adapter.addHeaderAndSbumitList(it)
+            adapter.addHeaderAndSubmitList(it)
             binding.timelineLoadingIndicator.visibility = View.GONE
             binding.timelineEmptyTextView.visibility = View.GONE
             // Any new list re-enables scroll-driven prefetching, including one produced by

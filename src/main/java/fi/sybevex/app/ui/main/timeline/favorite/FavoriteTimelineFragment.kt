@@ -85,7 +85,7 @@ class FavoriteTimelineFragment : Fragment() {
 
         /* Observe the liveData */
         viewModel.favoriteList.observe(viewLifecycleOwner) { list ->
-            adapter.addHeaderAndSbumitList(list.encodeListToTimelineModel())
+            adapter.addHeaderAndSubmitList(list.encodeListToTimelineModel())
             // Any emission, even an empty list, ends loading. The empty text is hidden first and
             // shown again only for an empty list.
             binding.favoriteLoadingIndicator.visibility = View.GONE
