@@ -33,7 +33,7 @@ class AchievementsAdapter(
     override fun getItemViewType(position: Int): Int {
         // Only position 0 is a header, which holds because addHeaderAndSubmitList always puts the
         // header first.
-        return if (position == 0) ACHIEVEMENTS_ITEM_HEADER_VIEW else ACHIEVEMENTS__ITEM_CELL_VIEW
+        return if (position == 0) ACHIEVEMENTS_ITEM_HEADER_VIEW else ACHIEVEMENTS_ITEM_CELL_VIEW
     }
 
     /**

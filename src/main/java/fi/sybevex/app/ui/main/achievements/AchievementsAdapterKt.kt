@@ -9,7 +9,7 @@ package fi.sybevex.app.ui.main.achievements
 const val ACHIEVEMENTS_ITEM_HEADER_VIEW = 0
 
 /**
- * [ACHIEVEMENTS__ITEM_CELL_VIEW] is returned from [AchievementsAdapter.getItemViewType] to create a
+ * [ACHIEVEMENTS_ITEM_CELL_VIEW] is returned from [AchievementsAdapter.getItemViewType] to create a
  * [AchievementViewHolder].
  */
-const val ACHIEVEMENTS__ITEM_CELL_VIEW = 1
+const val ACHIEVEMENTS_ITEM_CELL_VIEW = 1
