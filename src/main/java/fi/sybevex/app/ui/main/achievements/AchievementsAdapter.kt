@@ -1,3 +1,5 @@
+@file:JvmName("AchievementsAdapterKt")
+
 package fi.sybevex.app.ui.main.achievements
 
 import android.view.ViewGroup
@@ -13,6 +15,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/**
+ * [ACHIEVEMENTS_ITEM_HEADER_VIEW] is returned from [AchievementsAdapter.getItemViewType] to create
+ * a [AchievementHeaderViewHolder].
+ */
+const val ACHIEVEMENTS_ITEM_HEADER_VIEW = 0
+
+/**
+ * [ACHIEVEMENTS_ITEM_CELL_VIEW] is returned from [AchievementsAdapter.getItemViewType] to create a
+ * [AchievementViewHolder].
+ */
+const val ACHIEVEMENTS_ITEM_CELL_VIEW = 1
 
 /**
  * [AchievementsAdapter] provided the ability to create 2 types of views depending upon the position
