@@ -70,7 +70,7 @@ class AvatarFragment : Fragment() {
         // The check mark and the stored avatar both follow currentPosition, the card last reported
         // by the pager listener.
         binding.selectAvatarButton.setOnClickListener{
-            swtichSelectedCard()
+            switchSelectedCard()
             saveUserAvatar()
             postUpdateAvatars()
             findNavController().popBackStack()
@@ -142,7 +142,7 @@ class AvatarFragment : Fragment() {
                         object : AvatarCardListener {
                             override fun onClick(item: AvatarModel) {
                                 //Set last selected
-                                this@AvatarFragment.swtichSelectedCard()
+                                this@AvatarFragment.switchSelectedCard()
                                 Timber.i("card data toggle")
                             }
                         })
@@ -151,14 +151,14 @@ class AvatarFragment : Fragment() {
                     list?.dividerHeight = 0
 
                     layoutInflater.inflate(R.layout.avatar_card_item, head)
-                    // swtichSelectedCard indexes this list by card position, so each head is kept
+                    // switchSelectedCard indexes this list by card position, so each head is kept
                     // at its card's position, and a card built again replaces its old head.
                     val cardPosition = datasets.indexOf(cardData)
                     while (userHeadCards.size <= cardPosition) userHeadCards.add(null)
                     userHeadCards[cardPosition] = head
                     head?.setOnClickListener {
                         Timber.i("card data head toggle $currentPosition")
-                        this@AvatarFragment.swtichSelectedCard()
+                        this@AvatarFragment.switchSelectedCard()
                         this@AvatarFragment.saveUserAvatar()
                     }
                     head?.setBackgroundColor(Color.WHITE)
@@ -181,7 +181,7 @@ class AvatarFragment : Fragment() {
             })
     }
 
-    private fun swtichSelectedCard(position: Int = currentPosition){
+    private fun switchSelectedCard(position: Int = currentPosition){
         // Positions outside the heads created so far leave every check mark unchanged.
         if (position !in userHeadCards.indices)
             return
@@ -202,7 +202,7 @@ class AvatarFragment : Fragment() {
 
         for (i in 0 until avatars.size){
             if(avatars[i].id == currAvatarModel.id){
-                swtichSelectedCard(i)
+                switchSelectedCard(i)
                 return
             }
         }
