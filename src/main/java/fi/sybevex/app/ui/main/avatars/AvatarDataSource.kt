@@ -15,7 +15,7 @@ class AvatarDataSource(private val model: AvatarModel) : ECCardData<AvatarModel>
     val pictureUrl: String
         get() = model.pictureUri
 
-    val scoreTreshold: Int
+    val scoreThreshold: Int
         get() = model.scoreThreshold
 
     val locked: Boolean
