@@ -49,7 +49,7 @@ class InsightsDataSource(private val insightModel: InsightsModel) : ECCardData<I
             return insightModel.id
         }
 
-    val questionRefrence: String
+    val questionReference: String
     get() {
         return insightModel.card.questionReference
     }

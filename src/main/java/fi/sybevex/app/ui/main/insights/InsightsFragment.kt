@@ -209,7 +209,7 @@ class InsightsFragment : Fragment() {
 
         // The page name is the card reference followed by the language suffix, e.g. reference
         // "q12" with "_fi.html" loads "q12_fi.html".
-        cardMessageBodyWebView.loadUrl("https://content-cdn.example/surveys-prod/cardcontent/students/" + datasets[pos].questionRefrence + filename)
+        cardMessageBodyWebView.loadUrl("https://content-cdn.example/surveys-prod/cardcontent/students/" + datasets[pos].questionReference + filename)
 
         // Closing only dismisses the dialog; the card list is left unchanged.
         cardClose.setOnClickListener { myDialog?.dismiss() }
