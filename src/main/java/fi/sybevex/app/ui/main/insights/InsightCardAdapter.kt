@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import fi.sybevex.app.databinding.InsightsCardItemNewBinding
 
 class InsightCardAdapter(private val clickListener: InsightCardListener) : RecyclerView.Adapter<InsightCardAdapter.InsightViewHolder>() {
-    private var mInsightCardModel: ArrayList<InsightsDataSource>? = null
+    private var cardList: ArrayList<InsightsDataSource>? = null
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): InsightViewHolder{
         val binding = InsightsCardItemNewBinding.inflate(
@@ -18,7 +18,7 @@ class InsightCardAdapter(private val clickListener: InsightCardListener) : Recyc
     override fun onBindViewHolder(insightViewHolder: InsightViewHolder, position: Int) {
         // Safe to force-unwrap: getItemCount() returns 0 while the list is null, so no bind
         // happens.
-        val source = mInsightCardModel!![position]
+        val source = cardList!![position]
         insightViewHolder.mInsightListItemBinding.questionOnCardTextView.text = source.questionText
         insightViewHolder.mInsightListItemBinding.CardTextView.text = source.cardText
         Glide.with(insightViewHolder.itemView.context)
@@ -32,14 +32,14 @@ class InsightCardAdapter(private val clickListener: InsightCardListener) : Recyc
     }
 
     override fun getItemCount(): Int {
-        return if (mInsightCardModel == null) 0 else mInsightCardModel!!.size
+        return if (cardList == null) 0 else cardList!!.size
     }
 
     /**
      * Keeps the caller's list by reference. Later changes to it show only after another call here.
      */
-    fun setDeveloperList(mDeveloperModel: ArrayList<InsightsDataSource>) {
-        mInsightCardModel = mDeveloperModel
+    fun setCardList(cards: ArrayList<InsightsDataSource>) {
+        cardList = cards
         notifyDataSetChanged()
     }
 

@@ -70,7 +70,7 @@ class InsightsFragment : Fragment() {
             it.forEach { data ->
                 datasets.add(InsightsDataSource(data))
             }
-            adapter?.setDeveloperList(datasets as ArrayList<InsightsDataSource>)
+            adapter?.setCardList(datasets as ArrayList<InsightsDataSource>)
         })
 
         // Same rebuild as above, fed by the activity-wide card list.
@@ -79,7 +79,7 @@ class InsightsFragment : Fragment() {
             it.forEach { data ->
                 datasets.add(InsightsDataSource(data))
             }
-            adapter?.setDeveloperList(datasets as ArrayList<InsightsDataSource>)
+            adapter?.setCardList(datasets as ArrayList<InsightsDataSource>)
         })
 
         // Called after the observers are registered.
@@ -128,7 +128,7 @@ class InsightsFragment : Fragment() {
             )
         ).get(InsightsViewModel::class.java)
 
-        adapter?.setDeveloperList(datasets as ArrayList<InsightsDataSource>)
+        adapter?.setCardList(datasets as ArrayList<InsightsDataSource>)
     }
 
     override fun onStart() {
