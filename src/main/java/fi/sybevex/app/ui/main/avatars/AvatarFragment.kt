@@ -84,14 +84,14 @@ class AvatarFragment : Fragment() {
 
                 // Unselected avatars come first and selected ones last, because false sorts before
                 // true.
-                val saveUserAvatars = items.sortedWith(
+                val sortedAvatars = items.sortedWith(
                     compareBy { it.selected })
-                Log.d("AVATAR", "${saveUserAvatars.toString()}")
-                userAvatars.addAll(0, saveUserAvatars)
+                Log.d("AVATAR", "${sortedAvatars.toString()}")
+                userAvatars.addAll(0, sortedAvatars)
 
                 // Built from the same sorted list as userAvatars, so a card's position also
                 // indexes userAvatars.
-                for (item in saveUserAvatars) {
+                for (item in sortedAvatars) {
                     datasets.add(AvatarDataSource(item))
                 }
                 setPagerAdapter()
@@ -211,15 +211,15 @@ class AvatarFragment : Fragment() {
     private fun saveUserAvatar(){
         // currentPosition stays -1 until the card-selected listener reports a card; nothing is
         // saved before that.
-        val userModel = userAvatars.getOrNull(currentPosition) ?: return
+        val avatar = userAvatars.getOrNull(currentPosition) ?: return
 
-        AvatarStorage.saveUserAvatar(userModel, sharedPreference)
+        AvatarStorage.saveUserAvatar(avatar, sharedPreference)
     }
 
     private fun postUpdateAvatars(){
-        val userModel = userAvatars.getOrNull(currentPosition) ?: return
+        val avatar = userAvatars.getOrNull(currentPosition) ?: return
 
-        sharedViewModel.updateUserAvatar(userModel.id)
+        sharedViewModel.updateUserAvatar(avatar.id)
     }
 
     override fun onStart() {

@@ -183,19 +183,19 @@ class InsightsFragment : Fragment() {
 
         // The "nnnn" default matches none of the known locales, so an unset locale falls through
         // to the school's language.
-        val curlanguage = sh.getString(AppSettingKeys.SURVEY_LOCALE.id, "nnnn")
-        val m = UserInfoManager.getUserInfo(sh)
+        val currentLanguage = sh.getString(AppSettingKeys.SURVEY_LOCALE.id, "nnnn")
+        val user = UserInfoManager.getUserInfo(sh)
 
         // Default language of the user's first school, if any, used when no survey locale is chosen
-        var filename = m?.model?.schools?.firstOrNull()?.info?.defaultLanguage;
+        var filename = user?.model?.schools?.firstOrNull()?.info?.defaultLanguage;
 
         // An explicit survey locale of fi, es or en wins. For example, with no locale set and
         // school default "es", the result is "_es.html". Anything else ends in "_en.html".
-        filename = if (curlanguage == "fi") {
+        filename = if (currentLanguage == "fi") {
             "_fi.html"
-        } else if (curlanguage == "es") {
+        } else if (currentLanguage == "es") {
             "_es.html"
-        } else if (curlanguage == "en") {
+        } else if (currentLanguage == "en") {
             "_en.html"
         } else {
             if (filename == "fi") {

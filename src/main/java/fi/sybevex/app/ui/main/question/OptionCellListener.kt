@@ -8,5 +8,5 @@ class OptionCellListener(val clickListener: (QuestionOptionModel2, imageView: Im
         /**
          * Lets the data-bound layout report both the tapped option and its icon view.
          */
-        fun onClick(option: QuestionOptionModel2, ImageIcon: ImageView) = clickListener(option, ImageIcon)
+        fun onClick(option: QuestionOptionModel2, imageView: ImageView) = clickListener(option, imageView)
 }

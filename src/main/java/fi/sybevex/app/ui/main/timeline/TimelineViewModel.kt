@@ -39,13 +39,13 @@ class TimelineViewModel(val storage: StorageInterface, val app: Application) : A
     private var coroutineScope = CoroutineScope(viewModelJob + Dispatchers.IO)
 
 
-    fun loadTimeline(timestamp: Double?, fetchlimit: Int, position: TimelinePosition = TimelinePosition.Bottom) {
+    fun loadTimeline(timestamp: Double?, fetchLimit: Int, position: TimelinePosition = TimelinePosition.Bottom) {
         Timber.i("timeline loading called")
         if (timestamp == null) {
             return
         }
         coroutineScope.launch {
-            val loading = storage.queryTimeline(timestamp, fetchlimit)
+            val loading = storage.queryTimeline(timestamp, fetchLimit)
             Timber.i("timeline loaded with size ${loading.size}")
 
             when (position) {
@@ -62,7 +62,7 @@ class TimelineViewModel(val storage: StorageInterface, val app: Application) : A
 
             // A short but non-empty page means local data ran out, so the server is asked for
             // older items only if it has them. An empty page is handled in insertTimeline instead.
-            if (loading.size < fetchlimit && loading.isNotEmpty()) {
+            if (loading.size < fetchLimit && loading.isNotEmpty()) {
                 Timber.i("timeline loaded smaller than fetch")
                 // LiveData values can only be set on the main thread, and this block runs on the
                 // IO dispatcher.

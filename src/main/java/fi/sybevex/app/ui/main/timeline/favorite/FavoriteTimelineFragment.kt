@@ -120,8 +120,8 @@ class FavoriteTimelineFragment : Fragment() {
 
         // onCreate runs before onCreateView, so both view models are set before the adapter and
         // observer use them.
-        val application = ViewModelFactoryWithDatabaseApplication(sharedViewModel.storage, sharedViewModel.app)
-        viewModel = ViewModelProvider(this, application).get(FavoriteTimelineViewModel::class.java)
+        val factory = ViewModelFactoryWithDatabaseApplication(sharedViewModel.storage, sharedViewModel.app)
+        viewModel = ViewModelProvider(this, factory).get(FavoriteTimelineViewModel::class.java)
 
         val sharedPreferences =
             PreferenceManager.getDefaultSharedPreferences(context)

@@ -46,8 +46,8 @@ class FavoriteTimelineViewModel(val storage : StorageInterface, val app : Applic
 
         coroutineScope.launch {
 
-            val st = storage.removeFavoriteTimelineWith(timelineModel.id!!)
-            if(st==0){
+            val removed = storage.removeFavoriteTimelineWith(timelineModel.id!!)
+            if(removed==0){
                 Timber.e("remove Failed")
             } else {
                 // The entry's favorite flag is cleared only when at least one favorite row was
@@ -55,7 +55,7 @@ class FavoriteTimelineViewModel(val storage : StorageInterface, val app : Applic
                 val markUnmarked = storage.markFavoriteTimelineWith(timelineModel.id!!, false)
                 Timber.i("remove Ok $markUnmarked")
             }
-            completion(st!=0)
+            completion(removed!=0)
 
         }
 

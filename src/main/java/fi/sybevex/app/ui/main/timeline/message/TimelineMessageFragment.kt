@@ -141,11 +141,11 @@ class TimelineMessageFragment : Fragment() {
             // Only a fragment opened in loading mode from a notification id reacts to the shared
             // timeline; an empty or null timeline is ignored.
             if (it?.isNotEmpty() == true && mode == TimelineMessageMode.loading && notificationMsgId != null) {
-                val getNotification = getNotificationMessage(it)
+                val notificationResult = getNotificationMessage(it)
                 // getNotificationMessage always returns exactly one successful result, so first()
                 // never throws; a null value means the notification id was not in the timeline.
-                if (getNotification.first().isSuccess) {
-                    val notificationModel = getNotification.first().getOrNull()
+                if (notificationResult.first().isSuccess) {
+                    val notificationModel = notificationResult.first().getOrNull()
                     notificationModel?.let {
                         Timber.i("timeline notification loaded")
                         model = notificationModel
