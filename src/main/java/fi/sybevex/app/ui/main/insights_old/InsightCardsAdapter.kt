@@ -30,7 +30,7 @@ class InsightCardsAdapter(context: Context, items: List<InsightsModel>, private 
         Timber.i("rowView is $rowView")
 
         // Not null here, because it was either passed in or inflated above.
-        return rowView!!
+        return rowView
     }
 
 

@@ -54,7 +54,7 @@ class FavoriteTimelineFragment : Fragment() {
                 // flag is not checked, so the row is always dropped from the list and the model
                 // handed on.
                 viewModel.removeFavorite(model) { success ->
-                    viewModel.removeItemFromList(model.id!!)
+                    viewModel.removeItemFromList(model.id)
                     model.isFavorite = false
                     // Kept in the activity-scoped view model, so this change outlives this
                     // fragment.
@@ -62,17 +62,17 @@ class FavoriteTimelineFragment : Fragment() {
                 }
                 // Tracked at once, before the asynchronous removal finishes. A null id throws here
                 // or in the view model.
-                MSAnalytics.trackUserRemovedMsgFromFavorites(model.id!!)
+                MSAnalytics.trackUserRemovedMsgFromFavorites(model.id)
             }
 
             override fun onClickReadMore(model: TimelineModel) {
-                MSAnalytics.trackTimelineOnReadMore(model.id!!)
+                MSAnalytics.trackTimelineOnReadMore(model.id)
                 findNavController().navigate(FavoriteTimelineFragmentDirections
                     .actionFavoriteTimelineFragmentToTimelineMessageFragment(model, TimelineMessageMode.loaded, null))
             }
 
             override fun onClick(model: TimelineModel) {
-                MSAnalytics.trackTimelineOnReadMore(model.id!!)
+                MSAnalytics.trackTimelineOnReadMore(model.id)
                 // Unlike Read more, a plain tap opens the message only when hasContent is true;
                 // null counts as false.
                 if (model.hasContent == true) {

@@ -46,13 +46,13 @@ class FavoriteTimelineViewModel(val storage : StorageInterface, val app : Applic
 
         coroutineScope.launch {
 
-            val removed = storage.removeFavoriteTimelineWith(timelineModel.id!!)
+            val removed = storage.removeFavoriteTimelineWith(timelineModel.id)
             if(removed==0){
                 Timber.e("remove Failed")
             } else {
                 // The entry's favorite flag is cleared only when at least one favorite row was
                 // deleted.
-                val markUnmarked = storage.markFavoriteTimelineWith(timelineModel.id!!, false)
+                val markUnmarked = storage.markFavoriteTimelineWith(timelineModel.id, false)
                 Timber.i("remove Ok $markUnmarked")
             }
             completion(removed!=0)
