@@ -179,12 +179,10 @@ class InsightsFragment : Fragment() {
 
         cardQuestionTitleTextView.text = datasets[pos].questionText
 
-        val sh = sharedPreferences
-
         // The "nnnn" default matches none of the known locales, so an unset locale falls through
         // to the school's language.
-        val currentLanguage = sh.getString(AppSettingKeys.SURVEY_LOCALE.id, "nnnn")
-        val user = UserInfoManager.getUserInfo(sh)
+        val currentLanguage = sharedPreferences.getString(AppSettingKeys.SURVEY_LOCALE.id, "nnnn")
+        val user = UserInfoManager.getUserInfo(sharedPreferences)
 
         // Default language of the user's first school, if any, used when no survey locale is chosen
         var filename = user?.model?.schools?.firstOrNull()?.info?.defaultLanguage;

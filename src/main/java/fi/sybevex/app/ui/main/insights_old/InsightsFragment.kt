@@ -97,18 +97,15 @@ class InsightsFragment : Fragment() {
         // onCreate needs an attached activity because the shared view model is scoped to it.
         val activity= activity ?: throw Exception("Invalid Activity")
         val app = activity.application
-        val context: Context = app
-        val storageInterface = Storage.getInstance(context).storageInterface
-        val dataProxy = DataProxy.getInstance(storageInterface, context)
+        val storageInterface = Storage.getInstance(app).storageInterface
+        val dataProxy = DataProxy.getInstance(storageInterface, app)
         // Scoped to the activity, so every fragment of that activity gets the same instance. The
         // insights view model below is scoped to this fragment only.
         sharedViewModel = ViewModelProvider(
             activity, ViewModelFactoryWithDataProxy(storageInterface, app, dataProxy)
         ).get(MainSharedViewModel::class.java)
 
-        val storage = sharedViewModel.storage
-        val context2 = sharedViewModel.app
-        val viewModelFactory = ViewModelFactoryWithDatabaseApplication(storage, context2)
+        val viewModelFactory = ViewModelFactoryWithDatabaseApplication(sharedViewModel.storage, sharedViewModel.app)
         viewModel = ViewModelProvider(this, viewModelFactory).get(InsightsViewModel::class.java)
     }
 

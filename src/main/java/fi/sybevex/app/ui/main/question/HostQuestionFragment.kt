@@ -100,8 +100,7 @@ class HostQuestionFragment : Fragment(), QuestionHostInterface2 {
 
     override fun onStart() {
         super.onStart()
-        val organizer = UXOrganizer.getInstance(this.context)
-        organizer?.layoutFor(FragmentType.Questions)
+        UXOrganizer.getInstance(this.context)?.layoutFor(FragmentType.Questions)
     }
 
     override fun onDestroy() {

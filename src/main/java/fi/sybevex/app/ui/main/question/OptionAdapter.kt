@@ -19,8 +19,7 @@ class OptionAdapter(private val clickListener: OptionCellListener): RecyclerView
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
-        val integer = surveyQuestion?.answerOptions?.size
-        return OptionViewHolder.from(parent, integer)
+        return OptionViewHolder.from(parent, surveyQuestion?.answerOptions?.size)
     }
 
     override fun getItemCount(): Int {

@@ -314,9 +314,7 @@ class TimelineFragment : Fragment() {
             ViewModelProvider(it, factory).get(MainSharedViewModel::class.java)
         } ?: throw Exception("Invalid Activity")
 
-        val dataProvider = sharedViewModel.storage
-        val application = sharedViewModel.app
-        val factory = ViewModelFactoryWithDatabaseApplication(dataProvider, application)
+        val factory = ViewModelFactoryWithDatabaseApplication(sharedViewModel.storage, sharedViewModel.app)
         viewModel =
             ViewModelProvider(this,factory).get(TimelineViewModel::class.java)
         sharedPreference = PreferenceManager.getDefaultSharedPreferences(context)

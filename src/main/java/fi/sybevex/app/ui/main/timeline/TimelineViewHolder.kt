@@ -48,8 +48,7 @@ class TimelineViewHolder private constructor(
         isFavoriteSet = item.isFavorite ?: false
 
         // A null image URL shows the fallback drawable, and the placeholder shows while loading.
-        val requestManager = Glide.with(binding.root)
-        requestManager
+        Glide.with(binding.root)
             .load(item.sender?.image)
             .fitCenter()
             .format(DecodeFormat.PREFER_ARGB_8888)

@@ -85,9 +85,7 @@ class TimelineViewModel(val storage: StorageInterface, val app: Application) : A
             // Appends, then keeps the first copy of each id, so existing items keep their place.
             // For example, [A,B] plus [B,C] gives [A,B,C].
             timelineList.value = timelineList.value?.let {
-                var result = it.plus(timeline)
-                result = result.distinctBy { it.id }
-                result
+                it.plus(timeline).distinctBy { it.id }
             } ?: timeline
         }
     }
@@ -100,9 +98,7 @@ class TimelineViewModel(val storage: StorageInterface, val app: Application) : A
             // copy is kept and the old one dropped.
             val orderedByMessageDate = timeline.sortedByDescending { it.timestamp }
             timelineList.value = timelineList.value?.let {
-                var result = orderedByMessageDate.plus(it)
-                result = result.distinctBy { it.id }
-                result
+                orderedByMessageDate.plus(it).distinctBy { it.id }
             } ?: orderedByMessageDate
         }
     }

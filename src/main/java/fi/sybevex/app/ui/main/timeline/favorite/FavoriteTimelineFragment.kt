@@ -123,16 +123,12 @@ class FavoriteTimelineFragment : Fragment() {
         val factory = ViewModelFactoryWithDatabaseApplication(sharedViewModel.storage, sharedViewModel.app)
         viewModel = ViewModelProvider(this, factory).get(FavoriteTimelineViewModel::class.java)
 
-        val sharedPreferences =
-            PreferenceManager.getDefaultSharedPreferences(context)
-
-        sharedPreference = sharedPreferences
+        sharedPreference = PreferenceManager.getDefaultSharedPreferences(context)
     }
 
 
     override fun onStart() {
         super.onStart()
-        val ux = UXOrganizer.getInstance(context)
-        ux?.layoutFor(FragmentType.TimelineFavorite)
+        UXOrganizer.getInstance(context)?.layoutFor(FragmentType.TimelineFavorite)
     }
 }

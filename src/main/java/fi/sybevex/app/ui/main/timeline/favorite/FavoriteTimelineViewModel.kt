@@ -31,12 +31,10 @@ class FavoriteTimelineViewModel(val storage : StorageInterface, val app : Applic
     fun loadFavorite(){
 
         coroutineScope.launch {
-            val favoriteList = storage.queryFavoriteTimeline()
+            val favorites = storage.queryFavoriteTimeline()
             // LiveData.value may only be set on the main thread.
             withContext(Dispatchers.Main){
-                favoriteList.let {
-                    this@FavoriteTimelineViewModel.favoriteList.value = it
-                }
+                favoriteList.value = favorites
             }
         }
 
@@ -65,8 +63,7 @@ class FavoriteTimelineViewModel(val storage : StorageInterface, val app : Applic
         // Hops to Main because removeFavorite's completion arrives on an IO thread. A null list
         // stays null.
         GlobalScope.launch(Dispatchers.Main) {
-            val timelineCopy = favoriteList.value?.filter { it.id != id }
-            favoriteList.value = timelineCopy
+            favoriteList.value = favoriteList.value?.filter { it.id != id }
         }
     }
 
