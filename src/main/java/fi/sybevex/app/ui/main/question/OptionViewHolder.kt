@@ -23,20 +23,20 @@ class OptionViewHolder private constructor(val binding: QuestionOptionViewItemBi
         /**
          * With a null or zero count, the row keeps the height from its inflated layout.
          */
-        fun from(parent: ViewGroup, numberOfQuestion: Int?) : OptionViewHolder{
+        fun from(parent: ViewGroup, numberOfOptions: Int?) : OptionViewHolder{
             val layoutInflater = LayoutInflater.from(parent.context)
             val binding = QuestionOptionViewItemBinding.inflate(layoutInflater, parent, false)
             val optionViewHolder = OptionViewHolder(binding)
 
             // Split the parent's height among the options, but never into fewer than STANDARD_SIZE + 1 rows
-            if (numberOfQuestion != null && numberOfQuestion > 0 ){
+            if (numberOfOptions != null && numberOfOptions > 0 ){
 
                 // For example, with a parent 700 px tall, 8 options give 700/9+1 = 78 px rows and
                 // 3 options give 700/6+1 = 117 px rows. A parent measuredHeight of 0 gives 1 px
                 // rows.
-                if(numberOfQuestion > STANDARD_SIZE) {
+                if(numberOfOptions > STANDARD_SIZE) {
                     optionViewHolder.itemView.layoutParams.height =
-                        parent.measuredHeight / (numberOfQuestion + 1) + 1
+                        parent.measuredHeight / (numberOfOptions + 1) + 1
                 } else
                     optionViewHolder.itemView.layoutParams.height =
                         parent.measuredHeight/ (STANDARD_SIZE + 1) + 1
