@@ -142,8 +142,8 @@ class HostQuestionFragment : Fragment(), QuestionHostInterface2 {
     }
 
     override fun onQuestionSkipped(size: Int, questionId: String?) {
-        val question = this.survey?.questions?.get(this.questionIndex)?.reference
-        MSAnalytics.trackQuestionSkipped(question ?: "")
+        val reference = this.survey?.questions?.get(this.questionIndex)?.reference
+        MSAnalytics.trackQuestionSkipped(reference ?: "")
         // Unlike onAnswerSelected, the index advances before paging. nextQuestion reads the pager
         // rather than questionIndex, so the order does not change which page is shown.
         this.questionIndex += 1
@@ -157,9 +157,9 @@ class HostQuestionFragment : Fragment(), QuestionHostInterface2 {
     }
 
     override fun onUndo(questionId: String?) {
-        val question = this.survey?.questions?.get(this.questionIndex)?.reference
-        val previousQuestion = this.survey?.questions?.get(this.questionIndex - 1)?.reference
-        MSAnalytics.trackSurveyUndo(question ?: "")
+        val reference = this.survey?.questions?.get(this.questionIndex)?.reference
+        val previousReference = this.survey?.questions?.get(this.questionIndex - 1)?.reference
+        MSAnalytics.trackSurveyUndo(reference ?: "")
         previousQuestion()
         // Only a counted answer is taken back, not a skip. Clamped so the count never goes below 0.
         if (this.answeredQuestions.remove(this.questionIndex - 1)) {
@@ -168,13 +168,13 @@ class HostQuestionFragment : Fragment(), QuestionHostInterface2 {
         this.questionIndex -= 1
         // Removes the answer stored for the question before the current index, which is the page
         // undo returns to.
-        this.viewModel.removeAnswer(this.surveyId, previousQuestion)
+        this.viewModel.removeAnswer(this.surveyId, previousReference)
     }
 
     // INTERNAL
     private fun closeSurvey() {
-        val question = this.survey?.questions?.get(this.questionIndex)?.reference
-        MSAnalytics.trackSurveyClosed(question ?: "")
+        val reference = this.survey?.questions?.get(this.questionIndex)?.reference
+        MSAnalytics.trackSurveyClosed(reference ?: "")
         this.sharedViewModel.clearCachedAnswers()
         // Resets the index so reopening starts from the first question.
         this.questionIndex = 0
