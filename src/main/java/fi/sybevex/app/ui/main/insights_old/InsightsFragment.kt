@@ -71,7 +71,7 @@ class InsightsFragment : Fragment() {
         // which cards are shown.
         viewModel.cardsList.observe(viewLifecycleOwner, Observer {
             datasets.clear()
-            (it).forEach{ model ->
+            it.forEach{ model ->
                 datasets.add( InsightsDataSource(model))
             }
             // A new adapter is built on every emission instead of notifying the old one.
@@ -80,7 +80,7 @@ class InsightsFragment : Fragment() {
 
         sharedViewModel.insightCards.observe(viewLifecycleOwner, Observer {
             datasets.clear()
-            (it).forEach{ model ->
+            it.forEach{ model ->
                 datasets.add( InsightsDataSource(model))
             }
             setPagerAdapter()
