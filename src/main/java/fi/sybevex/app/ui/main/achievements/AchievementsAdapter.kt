@@ -1,3 +1,5 @@
+@file:JvmName("AchievementsAdapterKt")
+
 package fi.sybevex.app.ui.main.achievements
 
 import android.view.ViewGroup
@@ -13,6 +15,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/**
+ * [ACHIEVEMENTS_ITEM_HEADER_VIEW] is returned from [AchievementsAdapter.getItemViewType] to create
+ * a [AchievementHeaderViewHolder].
+ */
+const val ACHIEVEMENTS_ITEM_HEADER_VIEW = 0
+
+/**
+ * [ACHIEVEMENTS_ITEM_CELL_VIEW] is returned from [AchievementsAdapter.getItemViewType] to create a
+ * [AchievementViewHolder].
+ */
+const val ACHIEVEMENTS_ITEM_CELL_VIEW = 1
 
 /**
  * [AchievementsAdapter] provided the ability to create 2 types of views depending upon the position
@@ -31,16 +45,16 @@ class AchievementsAdapter(
     private val adapterScope = CoroutineScope(Dispatchers.Default)
 
     override fun getItemViewType(position: Int): Int {
-        // Only position 0 is a header, which holds because addHeaderAndSbumitList always puts the
+        // Only position 0 is a header, which holds because addHeaderAndSubmitList always puts the
         // header first.
-        return if (position == 0) ACHIEVEMENTS_ITEM_HEADER_VIEW else ACHIEVEMENTS__ITEM_CELL_VIEW
+        return if (position == 0) ACHIEVEMENTS_ITEM_HEADER_VIEW else ACHIEVEMENTS_ITEM_CELL_VIEW
     }
 
     /**
      * The rows are built off the main thread. With 3 models the list has 4 rows, and the header is
      * at 0.
      */
-    fun addHeaderAndSbumitList(list: List<AchievementModel>) {
+    fun addHeaderAndSubmitList(list: List<AchievementModel>) {
         adapterScope.launch {
             val fullList = when (list) {
                 null -> listOf(AchievementHeader)

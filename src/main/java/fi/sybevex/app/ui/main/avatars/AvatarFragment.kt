@@ -70,7 +70,7 @@ class AvatarFragment : Fragment() {
         // The check mark and the stored avatar both follow currentPosition, the card last reported
         // by the pager listener.
         binding.selectAvatarButton.setOnClickListener{
-            swtichSelectedCard()
+            switchSelectedCard()
             saveUserAvatar()
             postUpdateAvatars()
             findNavController().popBackStack()
@@ -84,14 +84,14 @@ class AvatarFragment : Fragment() {
 
                 // Unselected avatars come first and selected ones last, because false sorts before
                 // true.
-                val saveUserAvatars = items.sortedWith(
+                val sortedAvatars = items.sortedWith(
                     compareBy { it.selected })
-                Log.d("AVATAR", "${saveUserAvatars.toString()}")
-                userAvatars.addAll(0, saveUserAvatars)
+                Log.d("AVATAR", "${sortedAvatars.toString()}")
+                userAvatars.addAll(0, sortedAvatars)
 
                 // Built from the same sorted list as userAvatars, so a card's position also
                 // indexes userAvatars.
-                for (item in saveUserAvatars) {
+                for (item in sortedAvatars) {
                     datasets.add(AvatarDataSource(item))
                 }
                 setPagerAdapter()
@@ -142,7 +142,7 @@ class AvatarFragment : Fragment() {
                         object : AvatarCardListener {
                             override fun onClick(item: AvatarModel) {
                                 //Set last selected
-                                this@AvatarFragment.swtichSelectedCard()
+                                this@AvatarFragment.switchSelectedCard()
                                 Timber.i("card data toggle")
                             }
                         })
@@ -151,14 +151,14 @@ class AvatarFragment : Fragment() {
                     list?.dividerHeight = 0
 
                     layoutInflater.inflate(R.layout.avatar_card_item, head)
-                    // swtichSelectedCard indexes this list by card position, so each head is kept
+                    // switchSelectedCard indexes this list by card position, so each head is kept
                     // at its card's position, and a card built again replaces its old head.
                     val cardPosition = datasets.indexOf(cardData)
                     while (userHeadCards.size <= cardPosition) userHeadCards.add(null)
                     userHeadCards[cardPosition] = head
                     head?.setOnClickListener {
                         Timber.i("card data head toggle $currentPosition")
-                        this@AvatarFragment.swtichSelectedCard()
+                        this@AvatarFragment.switchSelectedCard()
                         this@AvatarFragment.saveUserAvatar()
                     }
                     head?.setBackgroundColor(Color.WHITE)
@@ -181,7 +181,7 @@ class AvatarFragment : Fragment() {
             })
     }
 
-    private fun swtichSelectedCard(position: Int = currentPosition){
+    private fun switchSelectedCard(position: Int = currentPosition){
         // Positions outside the heads created so far leave every check mark unchanged.
         if (position !in userHeadCards.indices)
             return
@@ -202,7 +202,7 @@ class AvatarFragment : Fragment() {
 
         for (i in 0 until avatars.size){
             if(avatars[i].id == currAvatarModel.id){
-                swtichSelectedCard(i)
+                switchSelectedCard(i)
                 return
             }
         }
@@ -211,15 +211,15 @@ class AvatarFragment : Fragment() {
     private fun saveUserAvatar(){
         // currentPosition stays -1 until the card-selected listener reports a card; nothing is
         // saved before that.
-        val userModel = userAvatars.getOrNull(currentPosition) ?: return
+        val avatar = userAvatars.getOrNull(currentPosition) ?: return
 
-        AvatarStorage.saveUserAvatar(userModel, sharedPreference)
+        AvatarStorage.saveUserAvatar(avatar, sharedPreference)
     }
 
     private fun postUpdateAvatars(){
-        val userModel = userAvatars.getOrNull(currentPosition) ?: return
+        val avatar = userAvatars.getOrNull(currentPosition) ?: return
 
-        sharedViewModel.updateUserAvatar(userModel.id)
+        sharedViewModel.updateUserAvatar(avatar.id)
     }
 
     override fun onStart() {

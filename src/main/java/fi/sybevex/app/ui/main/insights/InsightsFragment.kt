@@ -70,7 +70,7 @@ class InsightsFragment : Fragment() {
             it.forEach { data ->
                 datasets.add(InsightsDataSource(data))
             }
-            adapter?.setDeveloperList(datasets as ArrayList<InsightsDataSource>)
+            adapter?.setCardList(datasets as ArrayList<InsightsDataSource>)
         })
 
         // Same rebuild as above, fed by the activity-wide card list.
@@ -79,7 +79,7 @@ class InsightsFragment : Fragment() {
             it.forEach { data ->
                 datasets.add(InsightsDataSource(data))
             }
-            adapter?.setDeveloperList(datasets as ArrayList<InsightsDataSource>)
+            adapter?.setCardList(datasets as ArrayList<InsightsDataSource>)
         })
 
         // Called after the observers are registered.
@@ -128,7 +128,7 @@ class InsightsFragment : Fragment() {
             )
         ).get(InsightsViewModel::class.java)
 
-        adapter?.setDeveloperList(datasets as ArrayList<InsightsDataSource>)
+        adapter?.setCardList(datasets as ArrayList<InsightsDataSource>)
     }
 
     override fun onStart() {
@@ -179,23 +179,21 @@ class InsightsFragment : Fragment() {
 
         cardQuestionTitleTextView.text = datasets[pos].questionText
 
-        val sh = sharedPreferences
-
         // The "nnnn" default matches none of the known locales, so an unset locale falls through
         // to the school's language.
-        val curlanguage = sh.getString(AppSettingKeys.SURVEY_LOCALE.id, "nnnn")
-        val m = UserInfoManager.getUserInfo(sh)
+        val currentLanguage = sharedPreferences.getString(AppSettingKeys.SURVEY_LOCALE.id, "nnnn")
+        val user = UserInfoManager.getUserInfo(sharedPreferences)
 
         // Default language of the user's first school, if any, used when no survey locale is chosen
-        var filename = m?.model?.schools?.firstOrNull()?.info?.defaultLanguage;
+        var filename = user?.model?.schools?.firstOrNull()?.info?.defaultLanguage;
 
         // An explicit survey locale of fi, es or en wins. For example, with no locale set and
         // school default "es", the result is "_es.html". Anything else ends in "_en.html".
-        filename = if (curlanguage == "fi") {
+        filename = if (currentLanguage == "fi") {
             "_fi.html"
-        } else if (curlanguage == "es") {
+        } else if (currentLanguage == "es") {
             "_es.html"
-        } else if (curlanguage == "en") {
+        } else if (currentLanguage == "en") {
             "_en.html"
         } else {
             if (filename == "fi") {
@@ -209,7 +207,7 @@ class InsightsFragment : Fragment() {
 
         // The page name is the card reference followed by the language suffix, e.g. reference
         // "q12" with "_fi.html" loads "q12_fi.html".
-        cardMessageBodyWebView.loadUrl("https://content-cdn.example/surveys-prod/cardcontent/students/" + datasets[pos].questionRefrence + filename)
+        cardMessageBodyWebView.loadUrl("https://content-cdn.example/surveys-prod/cardcontent/students/" + datasets[pos].questionReference + filename)
 
         // Closing only dismisses the dialog; the card list is left unchanged.
         cardClose.setOnClickListener { myDialog?.dismiss() }

@@ -106,7 +106,7 @@ class TimelineFragment : Fragment() {
         }
         var adapter = TimelineAdapter(timelineTitle, false,listener)
         viewModel.timelineList.observe(viewLifecycleOwner, {
-            adapter.addHeaderAndSbumitList(it)
+            adapter.addHeaderAndSubmitList(it)
             binding.timelineLoadingIndicator.visibility = View.GONE
             binding.timelineEmptyTextView.visibility = View.GONE
             // Any new list re-enables scroll-driven prefetching, including one produced by
@@ -314,9 +314,7 @@ class TimelineFragment : Fragment() {
             ViewModelProvider(it, factory).get(MainSharedViewModel::class.java)
         } ?: throw Exception("Invalid Activity")
 
-        val dataProvider = sharedViewModel.storage
-        val application = sharedViewModel.app
-        val factory = ViewModelFactoryWithDatabaseApplication(dataProvider, application)
+        val factory = ViewModelFactoryWithDatabaseApplication(sharedViewModel.storage, sharedViewModel.app)
         viewModel =
             ViewModelProvider(this,factory).get(TimelineViewModel::class.java)
         sharedPreference = PreferenceManager.getDefaultSharedPreferences(context)

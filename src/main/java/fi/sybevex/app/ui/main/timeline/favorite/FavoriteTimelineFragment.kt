@@ -54,7 +54,7 @@ class FavoriteTimelineFragment : Fragment() {
                 // flag is not checked, so the row is always dropped from the list and the model
                 // handed on.
                 viewModel.removeFavorite(model) { success ->
-                    viewModel.removeItemFromList(model.id!!)
+                    viewModel.removeItemFromList(model.id)
                     model.isFavorite = false
                     // Kept in the activity-scoped view model, so this change outlives this
                     // fragment.
@@ -62,17 +62,17 @@ class FavoriteTimelineFragment : Fragment() {
                 }
                 // Tracked at once, before the asynchronous removal finishes. A null id throws here
                 // or in the view model.
-                MSAnalytics.trackUserRemovedMsgFromFavorites(model.id!!)
+                MSAnalytics.trackUserRemovedMsgFromFavorites(model.id)
             }
 
             override fun onClickReadMore(model: TimelineModel) {
-                MSAnalytics.trackTimelineOnReadMore(model.id!!)
+                MSAnalytics.trackTimelineOnReadMore(model.id)
                 findNavController().navigate(FavoriteTimelineFragmentDirections
                     .actionFavoriteTimelineFragmentToTimelineMessageFragment(model, TimelineMessageMode.loaded, null))
             }
 
             override fun onClick(model: TimelineModel) {
-                MSAnalytics.trackTimelineOnReadMore(model.id!!)
+                MSAnalytics.trackTimelineOnReadMore(model.id)
                 // Unlike Read more, a plain tap opens the message only when hasContent is true;
                 // null counts as false.
                 if (model.hasContent == true) {
@@ -85,7 +85,7 @@ class FavoriteTimelineFragment : Fragment() {
 
         /* Observe the liveData */
         viewModel.favoriteList.observe(viewLifecycleOwner) { list ->
-            adapter.addHeaderAndSbumitList(list.encodeListToTimelineModel())
+            adapter.addHeaderAndSubmitList(list.encodeListToTimelineModel())
             // Any emission, even an empty list, ends loading. The empty text is hidden first and
             // shown again only for an empty list.
             binding.favoriteLoadingIndicator.visibility = View.GONE
@@ -120,19 +120,15 @@ class FavoriteTimelineFragment : Fragment() {
 
         // onCreate runs before onCreateView, so both view models are set before the adapter and
         // observer use them.
-        val application = ViewModelFactoryWithDatabaseApplication(sharedViewModel.storage, sharedViewModel.app)
-        viewModel = ViewModelProvider(this, application).get(FavoriteTimelineViewModel::class.java)
+        val factory = ViewModelFactoryWithDatabaseApplication(sharedViewModel.storage, sharedViewModel.app)
+        viewModel = ViewModelProvider(this, factory).get(FavoriteTimelineViewModel::class.java)
 
-        val sharedPreferences =
-            PreferenceManager.getDefaultSharedPreferences(context)
-
-        sharedPreference = sharedPreferences
+        sharedPreference = PreferenceManager.getDefaultSharedPreferences(context)
     }
 
 
     override fun onStart() {
         super.onStart()
-        val ux = UXOrganizer.getInstance(context)
-        ux?.layoutFor(FragmentType.TimelineFavorite)
+        UXOrganizer.getInstance(context)?.layoutFor(FragmentType.TimelineFavorite)
     }
 }

@@ -31,12 +31,10 @@ class FavoriteTimelineViewModel(val storage : StorageInterface, val app : Applic
     fun loadFavorite(){
 
         coroutineScope.launch {
-            val favoriteList = storage.queryFavoriteTimeline()
+            val favorites = storage.queryFavoriteTimeline()
             // LiveData.value may only be set on the main thread.
             withContext(Dispatchers.Main){
-                favoriteList.let {
-                    this@FavoriteTimelineViewModel.favoriteList.value = it
-                }
+                favoriteList.value = favorites
             }
         }
 
@@ -46,16 +44,16 @@ class FavoriteTimelineViewModel(val storage : StorageInterface, val app : Applic
 
         coroutineScope.launch {
 
-            val st = storage.removeFavoriteTimelineWith(timelineModel.id!!)
-            if(st==0){
+            val removed = storage.removeFavoriteTimelineWith(timelineModel.id)
+            if(removed==0){
                 Timber.e("remove Failed")
             } else {
                 // The entry's favorite flag is cleared only when at least one favorite row was
                 // deleted.
-                val markUnmarked = storage.markFavoriteTimelineWith(timelineModel.id!!, false)
+                val markUnmarked = storage.markFavoriteTimelineWith(timelineModel.id, false)
                 Timber.i("remove Ok $markUnmarked")
             }
-            completion(st!=0)
+            completion(removed!=0)
 
         }
 
@@ -65,8 +63,7 @@ class FavoriteTimelineViewModel(val storage : StorageInterface, val app : Applic
         // Hops to Main because removeFavorite's completion arrives on an IO thread. A null list
         // stays null.
         GlobalScope.launch(Dispatchers.Main) {
-            val timelineCopy = favoriteList.value?.filter { it.id != id }
-            favoriteList.value = timelineCopy
+            favoriteList.value = favoriteList.value?.filter { it.id != id }
         }
     }
 
