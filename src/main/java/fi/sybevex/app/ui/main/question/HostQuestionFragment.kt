@@ -161,9 +161,9 @@ class HostQuestionFragment : Fragment(), QuestionHostInterface2 {
         val previousReference = this.survey?.questions?.get(this.questionIndex - 1)?.reference
         MSAnalytics.trackSurveyUndo(reference ?: "")
         previousQuestion()
-        // Only a counted answer is taken back, not a skip. Clamped so the count never goes below 0.
+        // Only a counted answer is taken back, not a skip, so the count never goes below 0.
         if (this.answeredQuestions.remove(this.questionIndex - 1)) {
-            this.numberOfAnswers = if (this.numberOfAnswers - 1 < 0) { 0 } else { this.numberOfAnswers - 1 }
+            this.numberOfAnswers -= 1
         }
         this.questionIndex -= 1
         // Removes the answer stored for the question before the current index, which is the page
