@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
- * Listens for preference changes. It registers in onCreatePreferences and again in each onStart,
- * and unregisters in onStop, so a change to the survey locale is seen while the screen is started.
+ * Listens for preference changes. It registers in each onStart and unregisters in onStop, so a
+ * change to the survey locale is seen while the screen is started.
  */
 class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -161,16 +161,13 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Load the Preferences from the XML file
         setPreferencesFromResource(R.xml.root_preferences, rootKey)
-        activity?.let {
-            PreferenceManager.getDefaultSharedPreferences(it)
-                .registerOnSharedPreferenceChangeListener(this)
-        }
     }
 
     override fun onStart() {
         super.onStart()
         UXOrganizer.getInstance(context)?.layoutFor(FragmentType.BothToolBarAndNavBaru)
-        // onStop unregisters, so a return from the background registers again.
+        // Registered on every start, including a return from the background, since onStop
+        // unregisters.
         sharedPreferences.registerOnSharedPreferenceChangeListener(this)
     }
 
